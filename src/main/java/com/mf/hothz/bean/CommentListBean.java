@@ -1,0 +1,103 @@
+package com.mf.hothz.bean;
+
+import java.io.Serializable;
+
+/**
+ * @describe 吐槽详情评论列表
+ */
+public class CommentListBean implements Serializable {
+
+    /**
+     * rec_user_id : 102
+     * rec_nick_name : 测试昵称102
+     * cmt_user_id : 103
+     * cmt_nick_name : 测试昵称103
+     * comment_id : 675742700
+     * submit_time : 1508566179091
+     * content : 评论探探.
+     */
+
+    private String rec_user_id; //被评论用户id
+    /**
+     * The field names follow the payload keys shown in the sample above, so they must keep the
+     * same spelling for the values to bind.
+     */
+    private String rec_nick_name; //被评论用户昵称
+    private String cmt_user_id; //评论用户id
+    private String cmt_nick_name;//评论用户昵称
+    /**
+     * head_url is absent from the sample above, so it may be null when the payload omits it.
+     */
+    private String head_url;//头像地址
+    private String comment_id;
+    /**
+     * The sample gives submit_time as a 13-digit number such as 1508566179091, which needs a long;
+     * an int would overflow.
+     */
+    private long submit_time;
+    private String content;
+
+    public String getRec_user_id() {
+        return rec_user_id;
+    }
+
+    public void setRec_user_id(String rec_user_id) {
+        this.rec_user_id = rec_user_id;
+    }
+
+    public String getRec_nick_name() {
+        return rec_nick_name;
+    }
+
+    public void setRec_nick_name(String rec_nick_name) {
+        this.rec_nick_name = rec_nick_name;
+    }
+
+    public String getCmt_user_id() {
+        return cmt_user_id;
+    }
+
+    public void setCmt_user_id(String cmt_user_id) {
+        this.cmt_user_id = cmt_user_id;
+    }
+
+    public String getCmt_nick_name() {
+        return cmt_nick_name;
+    }
+
+    public void setCmt_nick_name(String cmt_nick_name) {
+        this.cmt_nick_name = cmt_nick_name;
+    }
+
+    public String getComment_id() {
+        return comment_id;
+    }
+
+    public void setComment_id(String comment_id) {
+        this.comment_id = comment_id;
+    }
+
+    public long getSubmit_time() {
+        return submit_time;
+    }
+
+    public void setSubmit_time(long submit_time) {
+        this.submit_time = submit_time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getHead_url() {
+        return head_url;
+    }
+
+    public void setHead_url(String head_url) {
+        this.head_url = head_url;
+    }
+}

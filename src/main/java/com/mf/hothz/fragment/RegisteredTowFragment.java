@@ -1,0 +1,201 @@
+package com.mf.hothz.fragment;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mf.hothz.R;
+import com.mf.hothz.activity.RegisteredAct;
+import com.mf.hothz.bean.BaseBean;
+import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.MyRequest;
+import com.mf.hothz.http.ThreadPoolFactory;
+import com.mf.hothz.utils.CensorData;
+import com.mf.hothz.utils.ToastUtil;
+import com.mf.hothz.widget.LoadingDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisteredTowFragment extends Fragment {
+    private RegisteredAct mContext;
+    private LoadingDialog loding;
+    private MyRequest myRequest;
+    private BaseBean mBase;
+    private View mView;
+
+    private Button numBut;
+    private TextView text;
+    private Button nextBut;
+    private EditText userText;
+    private TimeCount timeCount;
+
+    public RegisteredTowFragment(RegisteredAct context) {
+        this.mContext = context;
+        this.myRequest = new MyRequest(mContext);
+        this.loding = new LoadingDialog(mContext);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_registered_tow, null);
+        initView();
+        return mView;
+    }
+
+    /**
+     * 初始化view
+     */
+    private void initView() {
+        numBut = (Button) mView.findViewById(R.id.numBut);
+        text = (TextView) mView.findViewById(R.id.text);
+        nextBut = (Button) mView.findViewById(R.id.nextBut);
+        userText = (EditText) mView.findViewById(R.id.userText);
+        text.setText("验证短信发送至：" + CensorData.redValue(mContext, "phoneNum"));
+        nextBut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userText.getText().toString().equals("")) {
+                    userText.setError(Html.fromHtml("<font color='black'>亲，请输入验证码 !</font>"));
+                } else {
+                    Map<String, Object> paramsMap = new HashMap<String, Object>();
+                    paramsMap.put("mobile", CensorData.redValue(mContext, "phoneNum"));
+                    paramsMap.put("sms_code", userText.getText().toString());
+                    getCheckMsgCode(paramsMap);
+                }
+            }
+        });
+        //获取验证码
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("mobile", CensorData.redValue(mContext, "phoneNum"));
+        getLoadMsgCode(paramsMap);
+    }
+
+    /**
+     * 获取验证码的结果处理
+     */
+    private Handler handlerScreen = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:// 成功
+                    loding.dismiss();
+                    ToastUtil.showMessage(mContext, "已发送验证码至手机", 2000);
+                    // 开启验证码时间控制
+                    timeCount = new TimeCount(61 * 1000, 1000);
+                    timeCount.start();
+                    break;
+                case 2:// 获取失败
+                    loding.dismiss();
+                    ToastUtil.showMessage(mContext, mBase.getMsg(), 2000);
+                    break;
+                case 3:// 请检查网络
+                    loding.dismiss();
+                    ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2000);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 短信具体time
+     */
+    class TimeCount extends CountDownTimer {
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
+        }
+
+        @Override
+        public void onFinish() {// 计时完毕时触发
+            numBut.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.yanzheng));
+            numBut.setText("重新获取验证码");
+            numBut.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Map<String, Object> paramsMap = new HashMap<String, Object>();
+                    paramsMap.put("mobile", CensorData.redValue(mContext, "phoneNum"));
+                    getLoadMsgCode(paramsMap);
+                }
+            });
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {// 计时过程显示
+            numBut.setText(millisUntilFinished / 1000 + "s后可重发");
+        }
+    }
+
+    private void getLoadMsgCode(final Map<String, Object> paramsMap) {
+        System.out.println("getLoadMsgCode");
+        loding.show();
+        if (CheckNetWork.isNetworkAvailable(mContext)) {
+            ThreadPoolFactory.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    mBase = myRequest.getRequest("loadMsgCode", BaseBean.class, paramsMap);
+                    if (mBase.getCode().equals("0")) {
+                        handlerScreen.sendEmptyMessage(1);
+                    } else {
+                        handlerScreen.sendEmptyMessage(2);
+                    }
+                }
+            });
+        } else {
+            handlerScreen.sendEmptyMessage(3);
+        }
+    }
+
+    /**
+     * 验证短信验证码的结果处理
+     */
+    private Handler handlerCheckMsgCode = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:// 成功
+                    loding.dismiss();
+                    mContext.switchContent(mContext.mFragmentModeMap.get(3), mContext.closeFragment, "left");
+                    mContext.closeFragment = mContext.mFragmentModeMap.get(3);
+                    mContext.pageIndex = 3;
+                    mContext.tv_title.setText("注册" + mContext.pageIndex + "/3");
+                    break;
+                case 2:// 验证失败
+                    loding.dismiss();
+                    ToastUtil.showMessage(mContext, mBase.getMsg(), 2000);
+                    break;
+                case 3:// 请检查网络
+                    loding.dismiss();
+                    ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2000);
+                    break;
+            }
+        }
+    };
+
+    private void getCheckMsgCode(final Map<String, Object> paramsMap) {
+        loding.show();
+        if (CheckNetWork.isNetworkAvailable(mContext)) {
+            ThreadPoolFactory.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    mBase = myRequest.getRequest("checkMsgCode", BaseBean.class, paramsMap);
+                    if (mBase.getCode().equals("0")) {
+                        handlerCheckMsgCode.sendEmptyMessage(1);
+                    } else {
+                        handlerCheckMsgCode.sendEmptyMessage(2);
+                    }
+                }
+            });
+        } else {
+            handlerCheckMsgCode.sendEmptyMessage(3);
+        }
+    }
+}
