@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the social share and QQ/WeChat sign-in SDK (com.umeng.socialize), which no registry
+ * serves. Sign-in authorizes only an account given through UMSocialService.giveAccount; sharing
+ * records what would be shared in UMSocialService.lastShare. See UMSocialService.
+ */
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
+
+import java.util.Map;
+
+public class SocializeListeners {
+
+	public interface UMAuthListener {
+		void onStart(SHARE_MEDIA platform);
+
+		void onError(SocializeException e, SHARE_MEDIA platform);
+
+		void onComplete(Bundle value, SHARE_MEDIA platform);
+
+		void onCancel(SHARE_MEDIA platform);
+	}
+
+	public interface UMDataListener {
+		void onStart();
+
+		void onComplete(int status, Map<String, Object> info);
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the social share and QQ/WeChat sign-in SDK (com.umeng.socialize), which no registry
+ * serves. Sign-in authorizes only an account given through UMSocialService.giveAccount; sharing
+ * records what would be shared in UMSocialService.lastShare. See UMSocialService.
+ */
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SmsHandler extends UMSsoHandler {
+	public SmsHandler() {
+		super(SHARE_MEDIA.SMS);
+	}
+}

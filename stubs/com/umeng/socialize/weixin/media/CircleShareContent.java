@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the social share and QQ/WeChat sign-in SDK (com.umeng.socialize), which no registry
+ * serves. Sign-in authorizes only an account given through UMSocialService.giveAccount; sharing
+ * records what would be shared in UMSocialService.lastShare. See UMSocialService.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+}
