@@ -8,12 +8,13 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.mf.hothz.utils.InitUtils;
+import com.mf.hothz.utils.FinalData;
 import com.mf.hothz.utils.LogUtil;
 import com.mf.hothz.utils.StringUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -64,9 +65,12 @@ public class MainApp extends Application{
 		// rely on it.
 		FrontiaApplication.initFrontiaApplication(this);
 		LogUtil.d(TAG, "onCreate");
-		InitUtils.initImageLoader(getApplicationContext());
+		initImageLoader(getApplicationContext());
 		// getInstance and getApp return null until this assignment runs.
 		app=this;
+		// 请求公共参数：设备标识和版本号
+		FinalData.IMEI_VALUE=Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		FinalData.VERSION_CODE_VALUE=getPackageInfo().versionCode;
 		// Replaces the list built at field initialisation, so any activity added before this line
 		// would be lost.
 		activity_list=new ArrayList<Activity>();

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.mf.hothz.R;
-import com.mf.hothz.activity.MainAct;
+import com.mf.hothz.activity.RecommendedAct;
 
 public class WelcomeLodingFragment extends Fragment {
 	private View mView;
@@ -46,7 +46,7 @@ public class WelcomeLodingFragment extends Fragment {
 
 				// Opens the main screen and finishes the host activity, so Back does not return to
 				// the welcome pages.
-				mContext.startActivity(new Intent(mContext, MainAct.class));
+				mContext.startActivity(new Intent(mContext, RecommendedAct.class));
 				mContext.finish();
 			}
 		});
