@@ -7,6 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.mf.hothz.utils.FileHttpUtils;
 import com.mf.hothz.utils.FinalData;
 import com.mf.hothz.utils.StringUtils;
+import com.mf.hothz.utils.SystemConfig;
 
 import java.util.Map;
 import java.util.Set;
@@ -55,7 +56,7 @@ public class MyRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String urlPath = "https://api.example/app/" + reqParams;
+        String urlPath = SystemConfig.instance().getValue("apiUrl") + reqParams;
         json = MyHttpConnection.httpPost(urlPath, json);
         if (!StringUtils.isEmpty(json)) {
             // Only a non-empty reply replaces jsonString, so after a failed call getCode and
@@ -92,7 +93,7 @@ public class MyRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String urlPath = "https://upload.example/app/" + reqParams;
+        String urlPath = SystemConfig.instance().getValue("uploadUrl") + reqParams;
         json = MyHttpConnection.httpPost(urlPath, json);
         if (!StringUtils.isEmpty(json)) {
             jsonString = json;
