@@ -7,14 +7,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.content.Context;
+
 import com.mf.hothz.backend.BackendServer;
+import com.mf.hothz.bean.BaseBean;
+import com.mf.hothz.bean.LoginForMobileBean;
+import com.mf.hothz.bean.LoginForMobileInFo;
+import com.mf.hothz.bean.SSOBean;
+import com.mf.hothz.http.MyRequest;
+import com.mf.hothz.utils.CensorData;
+import com.mf.hothz.utils.HotHzUtils;
 import com.mf.hothz.utils.SystemConfig;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared by the tests: the backend replacement and the main looper. */
 public final class TestSupport {
@@ -30,6 +44,41 @@ public final class TestSupport {
 			server = BackendServer.start(new URL(SystemConfig.instance().getValue("apiUrl")).getPort());
 		}
 		return server;
+	}
+
+	/** Fresh preferences and share/sign-in stand-in state for a test (statics outlive the application). */
+	public static void reset() {
+		CensorData.prdferences = null;
+		CensorData.editor = null;
+		UMSocialService.ACCOUNTS.clear();
+		UMSocialService.lastShare = null;
+	}
+
+	/**
+	 * A mobile user registered at the backend and signed in as LoginAct stores it (isLogin, sso_login,
+	 * user_id); returns the user_id.
+	 */
+	public static String signIn(String mobile) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		MyRequest request = new MyRequest(app);
+		Map<String, Object> user = new HashMap<String, Object>();
+		user.put("mobile", mobile);
+		user.put("password", "pw");
+		request.getRequest("saveMobileUser", BaseBean.class, user);
+		LoginForMobileInFo info = request.getRequest("loginForMobile", LoginForMobileBean.class, user).getUser_info();
+		SSOBean sso = new SSOBean();
+		sso.setLoginType(1);
+		sso.setNick_name(info.getNick_name());
+		sso.setHead_url(info.getHead_url());
+		CensorData.write(app, "isLogin", "true");
+		CensorData.write(app, "sso_login", HotHzUtils.objectToString(sso));
+		CensorData.write(app, "user_id", info.getUser_id());
+		return info.getUser_id();
+	}
+
+	/** The text of the last toast shown, or null. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper for the given time, letting replies of the pool threads land. */
