@@ -128,8 +128,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 	};
 	/**
-	 * Set by getSaveLike and read later by handler for both what 1 and 6. getCancelLike never
-	 * changes it, so cancel-like acts on the record of the last like request.
+	 * Set by getSaveLike and by a cancel-like tap, read later by handler for both what 1 and 6.
 	 */
 	private int likeIndex;
 	private final UMSocialService mController = UMServiceFactory
@@ -577,6 +576,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("like_id", list.get(index).getLike_id());
+						likeIndex = index;
 						getCancelLike(map);
 
 						zanButton.setBackgroundDrawable(context.getResources()
