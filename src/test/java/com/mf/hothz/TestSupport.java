@@ -61,9 +61,7 @@ public final class TestSupport {
 	public static String signIn(String mobile) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		MyRequest request = new MyRequest(app);
-		Map<String, Object> user = new HashMap<String, Object>();
-		user.put("mobile", mobile);
-		user.put("password", "pw");
+		Map<String, Object> user = params("mobile", mobile, "password", "pw");
 		request.getRequest("saveMobileUser", BaseBean.class, user);
 		LoginForMobileInFo info = request.getRequest("loginForMobile", LoginForMobileBean.class, user).getUser_info();
 		SSOBean sso = new SSOBean();
@@ -74,6 +72,15 @@ public final class TestSupport {
 		CensorData.write(app, "sso_login", HotHzUtils.objectToString(sso));
 		CensorData.write(app, "user_id", info.getUser_id());
 		return info.getUser_id();
+	}
+
+	/** Request fields as the app's callers build them: key, value, key, value... */
+	public static Map<String, Object> params(Object... kv) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			map.put((String) kv[i], kv[i + 1]);
+		}
+		return map;
 	}
 
 	/** The text of the last toast shown, or null. */

@@ -42,9 +42,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -70,28 +68,20 @@ public class ShowScreensTest {
 		request = new MyRequest(RuntimeEnvironment.getApplication());
 	}
 
-	private static Map<String, Object> params(Object... kv) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put((String) kv[i], kv[i + 1]);
-		}
-		return map;
-	}
-
 	/** Another registered user; returns the user_id. */
 	private String user(String mobile) {
-		return request.getRequest("saveMobileUser", RespondLoginBean.class, params("mobile", mobile, "password", "pw"))
+		return request.getRequest("saveMobileUser", RespondLoginBean.class, TestSupport.params("mobile", mobile, "password", "pw"))
 				.getUser_id();
 	}
 
 	private void post(String userId, int screen, String content, String image) {
-		request.getRequest("saveActRecord", BaseBean.class, params("user_id", userId, "nick_name", "用户" + userId,
+		request.getRequest("saveActRecord", BaseBean.class, TestSupport.params("user_id", userId, "nick_name", "用户" + userId,
 				"screen_id", screen, "content", content, "image_url", image));
 	}
 
 	/** A screen's posts as the backend lists them for the user (newest first). */
 	private List<ShowRedEnvelopesRecordListBean> served(int screen, String userId) {
-		return request.getRequest("listActRecord", ShowRedEnvelopesBean.class, params("screen_id", screen, "type", 0,
+		return request.getRequest("listActRecord", ShowRedEnvelopesBean.class, TestSupport.params("screen_id", screen, "type", 0,
 				"page", 1, "page_size", 500, "user_id", userId)).getAct_record_list();
 	}
 
@@ -325,7 +315,7 @@ public class ShowScreensTest {
 		TestSupport.waitFor(() -> indexOf(found, "新年好") >= 0);
 		int i = indexOf(found, "祝福大家"), j = indexOf(found, "新年好");
 		String id = found.getItem(i).getAct_record_id(), id2 = found.getItem(j).getAct_record_id();
-		request.getRequest("saveLike", BaseBean.class, params("cmt_user_id", me, "act_record_id", id2)); // liked before
+		request.getRequest("saveLike", BaseBean.class, TestSupport.params("cmt_user_id", me, "act_record_id", id2)); // liked before
 
 		View zan = row(show, i).findViewById(R.id.zanImage);
 		zan.performClick();
@@ -422,7 +412,7 @@ public class ShowScreensTest {
 		TestSupport.waitFor(() -> indexOf(found, "年夜饭") >= 0);
 		String id = found.getItem(indexOf(found, "年夜饭")).getAct_record_id();
 		for (int i = 1; i <= 12; i++) {
-			request.getRequest("saveComment", BaseBean.class, params("cmt_user_id", other, "cmt_nick_name", "用户" + other,
+			request.getRequest("saveComment", BaseBean.class, TestSupport.params("cmt_user_id", other, "cmt_nick_name", "用户" + other,
 					"act_record_id", id, "content", "评论" + i));
 		}
 		pull(show);

@@ -11,7 +11,6 @@ import com.mf.hothz.bean.LoginForMobileBean;
 import com.mf.hothz.bean.RespondLoginBean;
 import com.mf.hothz.bean.ShowRedEnvelopesBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -33,17 +32,9 @@ public class BackendRulesTest {
 		request = new MyRequest(RuntimeEnvironment.getApplication());
 	}
 
-	private static Map<String, Object> params(Object... kv) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put((String) kv[i], kv[i + 1]);
-		}
-		return map;
-	}
-
 	@Test
 	public void aTakenMobileIsRefusedAndAWrongPasswordToo() {
-		Map<String, Object> user = params("mobile", "13900000001", "password", "secret-1");
+		Map<String, Object> user = TestSupport.params("mobile", "13900000001", "password", "secret-1");
 		assertEquals("0", request.getRequest("saveMobileUser", BaseBean.class, user).getCode());
 		BaseBean again = request.getRequest("saveMobileUser", BaseBean.class, user);
 		assertFalse(request.getCode());
@@ -53,32 +44,32 @@ public class BackendRulesTest {
 		assertTrue(request.getCode());
 		assertTrue(in.getUser_info().getUser_id().length() > 0);
 		request.getRequest("loginForMobile", LoginForMobileBean.class,
-				params("mobile", "13900000001", "password", "secret-2"));
+				TestSupport.params("mobile", "13900000001", "password", "secret-2"));
 		assertFalse(request.getCode());
 		assertEquals("密码错误", request.getMsg());
 	}
 
 	@Test
 	public void onlyTheLastIssuedSmsCodeIsAccepted() {
-		request.getRequest("loadMsgCode", BaseBean.class, params("mobile", "13900000002"));
+		request.getRequest("loadMsgCode", BaseBean.class, TestSupport.params("mobile", "13900000002"));
 		String code = server.smsCode("13900000002");
 		String wrong = code.equals("000000") ? "111111" : "000000";
 		BaseBean refused = request.getRequest("checkMsgCode", BaseBean.class,
-				params("mobile", "13900000002", "sms_code", wrong));
+				TestSupport.params("mobile", "13900000002", "sms_code", wrong));
 		assertEquals("验证码错误", refused.getMsg());
 		assertEquals("0", request.getRequest("checkMsgCode", BaseBean.class,
-				params("mobile", "13900000002", "sms_code", code)).getCode());
+				TestSupport.params("mobile", "13900000002", "sms_code", code)).getCode());
 	}
 
 	@Test
 	public void pagingEndsWithAnEmptyPage() {
 		String user = request.getRequest("saveMobileUser", RespondLoginBean.class,
-				params("mobile", "13900000003", "password", "p")).getUser_id();
+				TestSupport.params("mobile", "13900000003", "password", "p")).getUser_id();
 		for (int i = 0; i < 3; i++) {
 			request.getRequest("saveActRecord", BaseBean.class,
-					params("user_id", user, "nick_name", "n", "head_url", "", "screen_id", 900, "content", "post " + i));
+					TestSupport.params("user_id", user, "nick_name", "n", "head_url", "", "screen_id", 900, "content", "post " + i));
 		}
-		Map<String, Object> page = params("screen_id", 900, "type", 0, "user_id", user, "page", 1, "page_size", 2);
+		Map<String, Object> page = TestSupport.params("screen_id", 900, "type", 0, "user_id", user, "page", 1, "page_size", 2);
 		ShowRedEnvelopesBean first = request.getRequest("listActRecord", ShowRedEnvelopesBean.class, page);
 		assertEquals("post 2", first.getAct_record_list().get(0).getContent());
 		assertEquals(2, first.getAct_record_list().size());
