@@ -112,13 +112,8 @@ public class BackendServer {
 		}
 	}
 
-	public int port() {
+	private int port() {
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-		pool.shutdownNow();
 	}
 
 	/** The last code issued for the mobile by loadMsgCode, or null. */
@@ -450,10 +445,9 @@ public class BackendServer {
 		if (u == null) {
 			return fail("用户不存在，请重新登录");
 		}
-		int screen = num(q, "screen_id", -1);
 		List<Hz> all = new ArrayList<>();
 		for (Hz h : newestFirst(hzs)) {
-			if (h.userId.equals(u.id) && (screen < 0 || h.screenId == screen)) {
+			if (h.userId.equals(u.id)) {
 				all.add(h);
 			}
 		}
@@ -560,7 +554,7 @@ public class BackendServer {
 			p.comments.forEach(c -> comments.add(comment(c, p)));
 			Json row = new Json().with("act_record_id", p.id).with("user_id", p.userId).with("nick_name", p.nick)
 					.with("head_url", p.head).with("content", p.content).with("submit_time", p.time)
-					.with("like_id", likeOf(p, me)).with("like_count", p.likes.size()).with("comment_list", comments);
+					.with("like_id", likeOf(p, me)).with("comment_list", comments);
 			if (!p.image.isEmpty()) {
 				row.with("image_url", p.image);
 			}
@@ -581,8 +575,7 @@ public class BackendServer {
 		all.sort(Comparator.comparingInt((Post p) -> -p.likes.size())); // stable: ties stay newest first
 		List<Json> list = new ArrayList<>();
 		for (Post p : page(all, q)) {
-			list.add(new Json().with("act_record_id", p.id).with("image_url", p.image).with("content", p.content)
-					.with("like_count", p.likes.size()));
+			list.add(new Json().with("act_record_id", p.id).with("image_url", p.image).with("content", p.content));
 		}
 		return ok("成功").with("act_record_list", list);
 	}
@@ -607,7 +600,7 @@ public class BackendServer {
 
 	// A second like by the same user returns the existing like_id
 	private Json saveLike(JsonObject q) {
-		String uid = str(q, "cmt_user_id").isEmpty() ? str(q, "user_id") : str(q, "cmt_user_id");
+		String uid = str(q, "cmt_user_id");
 		Post p = post(str(q, "act_record_id"));
 		if (!users.containsKey(uid)) {
 			return fail("请先登录");
@@ -647,9 +640,6 @@ public class BackendServer {
 		if (content.isBlank()) {
 			return fail("评论内容不能为空");
 		}
-		if (!rec.isEmpty() && recNick.isEmpty()) {
-			recNick = users.containsKey(rec) ? users.get(rec).nick : "";
-		}
 		String nick = str(q, "cmt_nick_name").isEmpty() ? u.nick : str(q, "cmt_nick_name");
 		String head = str(q, "head_url").isEmpty() ? u.head : str(q, "head_url");
 		Comment c = new Comment(String.valueOf(++seq), u.id, nick, head, rec.isEmpty() ? null : rec,
@@ -681,12 +671,8 @@ public class BackendServer {
 
 	private Json deleteActRecord(JsonObject q) {
 		Post p = post(str(q, "act_record_id"));
-		String uid = str(q, "user_id");
 		if (p == null) {
 			return fail("该内容不存在或已删除");
-		}
-		if (!uid.isEmpty() && !uid.equals(p.userId)) {
-			return fail("只能删除自己发表的内容");
 		}
 		posts.remove(p);
 		return ok("删除成功");
@@ -694,17 +680,16 @@ public class BackendServer {
 
 	private Json saveReport(JsonObject q) {
 		String uid = str(q, "user_id");
-		Post p = post(str(q, "act_id").isEmpty() ? str(q, "act_record_id") : str(q, "act_id"));
+		Post p = post(str(q, "act_id"));
 		if (!users.containsKey(uid)) {
 			return fail("请先登录");
 		}
 		if (p == null) {
 			return fail("该内容不存在或已删除");
 		}
-		String id = String.valueOf(++seq);
-		reports.add(new Json().with("report_id", id).with("user_id", uid).with("act_id", p.id)
+		reports.add(new Json().with("user_id", uid).with("act_id", p.id)
 				.with("report_user_id", p.userId).with("act_title", str(q, "act_title")));
-		return ok("举报成功").with("report_id", id);
+		return ok("举报成功");
 	}
 
 	// ---- helpers ----
