@@ -24,6 +24,7 @@ import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.HotHzUtils;
 import com.mf.hothz.utils.StringUtils;
+import com.mf.hothz.utils.SystemConfig;
 import com.mf.hothz.utils.ToastUtil;
 import com.mf.hothz.widget.LoadingDialog;
 import com.mf.hothz.widget.XListView;
@@ -99,7 +100,7 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
   			final int index = i;
   			ImageView imageView = new ImageView(this);
   			if(!StringUtils.isEmpty(((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getImage_url())){
-  				mImgLoader.displayImage("http://img.sample-host.example" + ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getImage_url(), imageView, options);
+  				mImgLoader.displayImage(SystemConfig.instance().getValue("bannerImgUrl") + ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getImage_url(), imageView, options);
   			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// 添加点

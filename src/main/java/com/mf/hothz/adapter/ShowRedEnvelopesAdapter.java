@@ -336,7 +336,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 		if (!StringUtils.isEmpty(list.get(position).getImage_url())) {
 
-			mImgLoader.displayImage("http://img.photos.example"
+			mImgLoader.displayImage(SystemConfig.instance().getValue("photoImgUrl")
 					+ list.get(position).getImage_url(), holder.image, options);
 			;
 
@@ -599,7 +599,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 					String shareContent = list.get(index).getContent();
 
-					String imgUrl = ("http://img.photos.example" + list.get(index)
+					String imgUrl = (SystemConfig.instance().getValue("photoImgUrl") + list.get(index)
 							.getImage_url());
 
 					openShareView(shareContent, imgUrl, list.get(index)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mf.hothz.R;
 import com.mf.hothz.bean.LoadPoolRecordListBean;
+import com.mf.hothz.utils.SystemConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -57,7 +58,7 @@ public class StaggeredAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = layoutInflater.inflate(R.layout.fragment_showredenvelopeshot_item, null);
 		// 与发现列表相同的图片服务器
-		mImgLoader.displayImage("http://img.photos.example" + list.get(position).getImage_url(),
+		mImgLoader.displayImage(SystemConfig.instance().getValue("photoImgUrl") + list.get(position).getImage_url(),
 				(ImageView) convertView.findViewById(R.id.image), options);
 		((TextView) convertView.findViewById(R.id.userText)).setText(list.get(position).getContent());
 		return convertView;

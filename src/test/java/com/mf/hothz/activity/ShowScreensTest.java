@@ -261,7 +261,15 @@ public class ShowScreensTest {
 		ShowRedEnvelopesAdapter found = adapter(back);
 		TestSupport.waitFor(() -> found.getCount() > 0 && me.equals(found.getItem(0).getUser_id()));
 		assertEquals("我的红包", found.getItem(0).getContent());
-		assertTrue(found.getItem(0).getImage_url().startsWith("/images/"));
+		String url = found.getItem(0).getImage_url();
+		assertTrue(url.startsWith("/images/"));
+		// the photo shows in 发现 and in 热门 (newest first among posts without likes)
+		AdapterView<?> hot = back.findViewById(R.id.staggeredGridView);
+		TestSupport.waitFor(() -> hot.getAdapter().getCount() > 0
+				&& url.equals(((LoadPoolRecordListBean) hot.getAdapter().getItem(0)).getImage_url()));
+		ImageView photo = row(back, 0).findViewById(R.id.image);
+		ImageView cell = hot.getAdapter().getView(0, null, hot).findViewById(R.id.image);
+		TestSupport.waitFor(() -> photo.getDrawable() != null && cell.getDrawable() != null);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.mf.hothz.MainApp;
@@ -23,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,9 @@ public class StartAndHomeTest {
 		assertEquals(3, banners.getAdapter().getCount());
 		// the pager rotates and the dots follow
 		TestSupport.waitFor(() -> banners.getCurrentItem() == 1);
+		// each page shows its picture, fetched from the banner image host of the settings
+		TestSupport.waitFor(() -> IntStream.range(0, banners.getChildCount())
+				.allMatch(i -> ((ImageView) banners.getChildAt(i)).getDrawable() != null));
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.linearLayout_bannerTitle);
 		assertEquals(Arrays.asList(false, true, false), Arrays.asList(dots.getChildAt(0).isEnabled(),
 				dots.getChildAt(1).isEnabled(), dots.getChildAt(2).isEnabled()));
