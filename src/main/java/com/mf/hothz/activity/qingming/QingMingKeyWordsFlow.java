@@ -68,7 +68,7 @@ public class QingMingKeyWordsFlow extends FrameLayout {
 			text.setTextSize(20 + random.nextInt(16));
 			text.setTextColor(Color.rgb(random.nextInt(128), random.nextInt(128), random.nextInt(128)));
 			text.setOnClickListener(itemClickListener);
-			// Where the word sits, as fractions of the free width and of the rows.
+			// Where the word sits, as fractions of the free width and of the free height (one row each).
 			text.setTag(new float[] { random.nextFloat(), (float) i / keywords.size() });
 			addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, from,
@@ -86,7 +86,7 @@ public class QingMingKeyWordsFlow extends FrameLayout {
 			View child = getChildAt(i);
 			float[] place = (float[]) child.getTag();
 			int x = (int) (place[0] * Math.max(0, width - child.getMeasuredWidth()));
-			int y = (int) (place[1] * height);
+			int y = (int) (place[1] * Math.max(0, height - child.getMeasuredHeight()));
 			child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
 		}
 	}

@@ -158,8 +158,8 @@ public class QingMingMainAct extends BaseActivity {
 	private void setView() {
 		// One keyword slot per list entry, kept in server order.
 		keywords = new String[mLoadHzBean.getHz_list().size()];
-		// MAX is static, so lowering it to a short list's size also applies to later instances,
-		// and nothing shown here raises it again.
+		// MAX is static: each load starts from the 12 a screen holds and lowers it to this list's size.
+		QingMingKeyWordsFlow.MAX = 12;
 		if(mLoadHzBean.getHz_list().size()<QingMingKeyWordsFlow.MAX){
 			QingMingKeyWordsFlow.MAX = mLoadHzBean.getHz_list().size();
 		}

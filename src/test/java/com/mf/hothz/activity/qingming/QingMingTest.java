@@ -94,12 +94,8 @@ public class QingMingTest {
 	@Test
 	public void mainShowsChosenCharactersReshufflesOnFlingAndOpensMessages() throws Exception {
 		save(TestSupport.signIn("13719190001"), "岚", "山间的雾");
+		openMain().finish(); // a visit with a shorter list, not going on to the choosing screen
 		save(TestSupport.signIn("13719190002"), "霁", "雨后初晴");
-		// The choosing screen sets the keyword limit (static MAX) that the main screen lowers to its list
-		QingMingMainAct first = openMain();
-		first.findViewById(R.id.checkyes).performClick();
-		TestSupport.next(QingMingMyHzAct.class);
-
 		QingMingMainAct main = openMain();
 		List<String> chosen = Arrays.asList(main.keywords);
 		assertTrue(chosen.containsAll(Arrays.asList("岚", "霁")));
@@ -144,6 +140,9 @@ public class QingMingTest {
 		QingMingMyHzAct choose = TestSupport.next(QingMingMyHzAct.class);
 		QingMingKeyWordsFlow flow = (QingMingKeyWordsFlow) choose.findViewById(R.id.keywordsflow);
 		assertEquals(12, flow.getChildCount());
+		for (int i = 0; i < 12; i++) { // every keyword whole inside the view
+			assertTrue(flow.getChildAt(i).getBottom() <= flow.getHeight());
+		}
 		TextView keyword = (TextView) flow.getChildAt(3);
 		keyword.performClick();
 		EditText entry = (EditText) choose.findViewById(R.id.editText);
