@@ -132,8 +132,8 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(mContext, "sso_login"));
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
-		// Reply target fields are added only after a row was tapped; isBooleanA is never set back
-		// to true, so later submits stay replies.
+		// Reply target fields are added only after a row was tapped; a saved comment or reply sets
+		// isBooleanA back to true, so the next submit is a plain comment.
 		if(!isBooleanA){
 			map.put("rec_user_id", mListAdapter.list.get(index).getCmt_user_id());
 			map.put("rec_nick_name", mListAdapter.list.get(index).getCmt_nick_name());
@@ -235,6 +235,8 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			case 1:
 				loding.dismiss();
 				userText.setText("");
+				isBooleanA = true;
+				userText.setHint("说点什么吧");
 				ToastUtil.showMessage(mContext, "评论成功", 2000);
 				break;
 			case 2:

@@ -452,6 +452,15 @@ public class ShowScreensTest {
 		TestSupport.waitFor(() -> comments.getItem(0).getContent().equals("回你"));
 		assertEquals("用户" + other, comments.getItem(0).getRec_nick_name());
 		assertEquals(10, comments.getCount());
+
+		// after a reply the box is for a plain comment again
+		assertEquals("说点什么吧", field.getHint().toString());
+		field.setText("大家新年快乐");
+		act.findViewById(R.id.userSubmit).performClick();
+		TestSupport.waitFor(() -> field.getText().length() == 0);
+		pull(act);
+		TestSupport.waitFor(() -> comments.getItem(0).getContent().equals("大家新年快乐"));
+		assertNull(comments.getItem(0).getRec_user_id());
 	}
 
 	@Test
