@@ -88,9 +88,14 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 		public void onFinish() {// 计时完毕时触发
 			numBut.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.yanzheng));
 			numBut.setText("重新获取验证码");	
-			Map<String, Object>  paramsMap = new HashMap<String, Object>();
-			paramsMap.put("mobile",CensorData.redValue(mContext,"phoneNum"));
-			getLoadMsgCode(paramsMap);
+			numBut.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Map<String, Object>  paramsMap = new HashMap<String, Object>();
+					paramsMap.put("mobile",CensorData.redValue(mContext,"phoneNum"));
+					getLoadMsgCode(paramsMap);
+				}
+			});
 		}
 
 		@Override

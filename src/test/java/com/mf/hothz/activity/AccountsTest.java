@@ -183,6 +183,19 @@ public class AccountsTest {
 		login.findViewById(R.id.unlearnPassword).performClick();
 		ForgetPasswordAct reset = TestSupport.next(ForgetPasswordAct.class);
 		toPassword(reset, "重置密码", mobile);
+		// back to step 2: when the 61 s countdown ends, a new code goes out only on a tap
+		reset.findViewById(R.id.leftBack).performClick();
+		TestSupport.idle(50);
+		final TextView resend = (TextView) in(reset, R.id.numBut);
+		String sent = server.smsCode(mobile);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		TestSupport.idle(300);
+		assertEquals("重新获取验证码", resend.getText().toString());
+		assertEquals(sent, server.smsCode(mobile));
+		resend.performClick();
+		TestSupport.waitFor(() -> resend.getText().toString().endsWith("s后可重发"));
+		submit(reset, R.id.userText, server.smsCode(mobile));
+		TestSupport.waitFor(() -> "重置密码3/3".equals(text(reset, R.id.tv_title)));
 		submit(reset, R.id.password, "newpw123");
 		TestSupport.waitFor(reset::isFinishing);
 		assertEquals("重置成功", TestSupport.toast());
