@@ -20,8 +20,10 @@ import com.mf.hothz.utils.HotHzUtils;
 import com.mf.hothz.utils.SystemConfig;
 import com.umeng.socialize.controller.UMSocialService;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import java.net.URL;
 import java.util.function.BooleanSupplier;
@@ -72,6 +74,13 @@ public final class TestSupport {
 		CensorData.write(app, "sso_login", HotHzUtils.objectToString(sso));
 		CensorData.write(app, "user_id", info.getUser_id());
 		return info.getUser_id();
+	}
+
+	/** Sets the app's apiUrl setting (a port where nothing listens makes every request fail); returns the old one. */
+	public static String apiUrl(String url) throws Exception {
+		Field field = SystemConfig.class.getDeclaredField("properties");
+		field.setAccessible(true);
+		return (String) ((Properties) field.get(SystemConfig.instance())).setProperty("apiUrl", url);
 	}
 
 	/** Request fields as the app's callers build them: key, value, key, value... */

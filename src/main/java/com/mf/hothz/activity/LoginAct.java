@@ -171,6 +171,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
+				mLoding.dismiss();
 				Toast.makeText(mContext, "授权错误", Toast.LENGTH_SHORT).show();
 			}
 
@@ -182,6 +183,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
+				mLoding.dismiss();
 				Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -241,6 +243,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
+				mLoding.dismiss();
 				Toast.makeText(mContext, "授权错误", Toast.LENGTH_SHORT).show();
 			}
 
@@ -253,6 +256,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
+				mLoding.dismiss();
 				Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -299,7 +303,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					mBean = myRequest.getRequest("login", RespondLoginBean.class, paramsMap);
-					if (mBean != null) {
+					if (mBean == null) {
+						handlerInterest.sendEmptyMessage(3);
+					} else if (mBean.getCode().equals("0")) {
 						handlerInterest.sendEmptyMessage(1);
 					} else {
 						handlerInterest.sendEmptyMessage(2);
@@ -347,7 +353,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					mobileBean = myRequest.getRequest("loginForMobile", LoginForMobileBean.class, paramsMap);
-					if (mobileBean.getCode().equals("0")) {
+					if (mobileBean == null) {
+						handlerLoginForMobile.sendEmptyMessage(3);
+					} else if (mobileBean.getCode().equals("0")) {
 						handlerLoginForMobile.sendEmptyMessage(1);
 					} else {
 						handlerLoginForMobile.sendEmptyMessage(4);

@@ -46,7 +46,8 @@ public class RegisteredAct extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// addAll builds the steps anew, so no saved fragments are restored over them
+		super.onCreate(null);
 		setContentView(R.layout.activity_registered);
 		mContext = this;
 		addAll();

@@ -104,7 +104,9 @@ public class ForgetPasswordThreeFragment  extends  Fragment{
 				public void run() {
 					mBase = myRequest.getRequest("rePwdForMobile", BaseBean.class,paramsMap);
 
-					if (mBase.getCode().equals("0")) {
+					if (mBase == null) {
+						handlerSaveMobileUser.sendEmptyMessage(3);
+					} else if (mBase.getCode().equals("0")) {
 						handlerSaveMobileUser.sendEmptyMessage(1);
 					} else {
 						handlerSaveMobileUser.sendEmptyMessage(2);

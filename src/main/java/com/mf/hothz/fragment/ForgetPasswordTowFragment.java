@@ -52,6 +52,14 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 		return mView;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		numBut=(Button) mView.findViewById(R.id.numBut);
 		text=(TextView) mView.findViewById(R.id.text);
@@ -120,7 +128,9 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 				public void run() {
 					mBase = myRequest.getRequest("loadMsgCode", BaseBean.class,paramsMap);
 
-					if (mBase.getCode().equals("0")) {
+					if (mBase == null) {
+						handlerScreen.sendEmptyMessage(3);
+					} else if (mBase.getCode().equals("0")) {
 						handlerScreen.sendEmptyMessage(1);
 					} else {
 						handlerScreen.sendEmptyMessage(2);
@@ -139,6 +149,7 @@ public class ForgetPasswordTowFragment  extends  Fragment{
               case 1:
             	loding.dismiss();
             	ToastUtil.showMessage(mContext, "已发送验证码至手机", 2000);
+            	numBut.setOnClickListener(null);
             	timeCount = new TimeCount(61000,1000);
             	timeCount.start();
             	break;
@@ -165,7 +176,9 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 				public void run() {
 					mBase = myRequest.getRequest("checkMsgCode", BaseBean.class,paramsMap);
 
-					if (mBase.getCode().equals("0")) {
+					if (mBase == null) {
+						handlerCheckMsgCode.sendEmptyMessage(3);
+					} else if (mBase.getCode().equals("0")) {
 						handlerCheckMsgCode.sendEmptyMessage(1);
 					} else {
 						handlerCheckMsgCode.sendEmptyMessage(2);

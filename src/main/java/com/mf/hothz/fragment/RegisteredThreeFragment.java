@@ -120,7 +120,9 @@ public class RegisteredThreeFragment extends Fragment {
                 @Override
                 public void run() {
                     mBase = myRequest.getRequest("saveMobileUser", BaseBean.class, paramsMap);
-                    if (mBase.getCode().equals("0")) {
+                    if (mBase == null) {
+                        handlerSaveMobileUser.sendEmptyMessage(3);
+                    } else if (mBase.getCode().equals("0")) {
                         handlerSaveMobileUser.sendEmptyMessage(1);
                     } else {
                         handlerSaveMobileUser.sendEmptyMessage(2);

@@ -52,6 +52,14 @@ public class RegisteredTowFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化view
      */
@@ -91,6 +99,7 @@ public class RegisteredTowFragment extends Fragment {
                     loding.dismiss();
                     ToastUtil.showMessage(mContext, "已发送验证码至手机", 2000);
                     // 开启验证码时间控制
+                    numBut.setOnClickListener(null);
                     timeCount = new TimeCount(61 * 1000, 1000);
                     timeCount.start();
                     break;
@@ -142,7 +151,9 @@ public class RegisteredTowFragment extends Fragment {
                 @Override
                 public void run() {
                     mBase = myRequest.getRequest("loadMsgCode", BaseBean.class, paramsMap);
-                    if (mBase.getCode().equals("0")) {
+                    if (mBase == null) {
+                        handlerScreen.sendEmptyMessage(3);
+                    } else if (mBase.getCode().equals("0")) {
                         handlerScreen.sendEmptyMessage(1);
                     } else {
                         handlerScreen.sendEmptyMessage(2);
@@ -187,7 +198,9 @@ public class RegisteredTowFragment extends Fragment {
                 @Override
                 public void run() {
                     mBase = myRequest.getRequest("checkMsgCode", BaseBean.class, paramsMap);
-                    if (mBase.getCode().equals("0")) {
+                    if (mBase == null) {
+                        handlerCheckMsgCode.sendEmptyMessage(3);
+                    } else if (mBase.getCode().equals("0")) {
                         handlerCheckMsgCode.sendEmptyMessage(1);
                     } else {
                         handlerCheckMsgCode.sendEmptyMessage(2);

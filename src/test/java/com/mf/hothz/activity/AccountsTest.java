@@ -48,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3-8: register, reset password, mobile and QQ/WeChat login, the login gate, the personal center. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +154,11 @@ public class AccountsTest {
 		assertEquals("重新获取验证码", resend.getText().toString());
 		resend.performClick();
 		TestSupport.waitFor(() -> resend.getText().toString().endsWith("s后可重发"));
+		// a tap during the new countdown sends nothing
+		int shown = ShadowToast.shownToastCount();
+		resend.performClick();
+		TestSupport.idle(300);
+		assertEquals(shown, ShadowToast.shownToastCount());
 		submit(reg, R.id.userText, server.smsCode(mobile));
 		TestSupport.waitFor(() -> "注册3/3".equals(text(reg, R.id.tv_title)));
 		submit(reg, R.id.password, "abc12345");
@@ -173,6 +181,23 @@ public class AccountsTest {
 		submit(reg, R.id.password, "other123");
 		TestSupport.waitFor(() -> "该手机号已注册".equals(TestSupport.toast()));
 		assertFalse(reg.isFinishing());
+	}
+
+	@Test
+	public void registerAndResetStartAgainAtStepOneWhenRecreatedAndStopTheOldCountdown() throws Exception {
+		for (Class<? extends Activity> cls : Arrays.asList(RegisteredAct.class, ForgetPasswordAct.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+			final Activity a = controller.get();
+			submit(a, R.id.phoneNum, "13650050303");
+			TestSupport.waitFor(() -> in(a, R.id.numBut) != null && ((TextView) in(a, R.id.numBut)).getText().toString().endsWith("s后可重发"));
+			TextView oldButton = (TextView) in(a, R.id.numBut);
+			Activity b = controller.recreate().get();
+			String left = oldButton.getText().toString();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(left, oldButton.getText().toString());
+			assertTrue(text(b, R.id.tv_title).endsWith("1/3"));
+			assertEquals(1, ((ViewGroup) b.findViewById(R.id.content_frame)).getChildCount());
+		}
 	}
 
 	@Test
@@ -226,6 +251,14 @@ public class AccountsTest {
 		button.performClick();
 		assertTrue(password.getError().toString().contains("6-12位"));
 
+		password.setText("secret12");
+		String api = TestSupport.apiUrl("http://127.0.0.1:1/");
+		try {
+			button.performClick();
+			TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()) && !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			TestSupport.apiUrl(api);
+		}
 		password.setText("secret13");
 		button.performClick();
 		TestSupport.waitFor(() -> "密码错误".equals(TestSupport.toast()));
@@ -271,6 +304,7 @@ public class AccountsTest {
 			login.findViewById(button).performClick();
 			TestSupport.idle(100);
 			assertEquals("授权错误", TestSupport.toast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 		assertFalse(login.isFinishing());
 		assertEquals(Arrays.asList("", "", ""), Arrays.asList(stored("isLogin"), stored("sso_login"), stored("user_id")));
