@@ -150,9 +150,9 @@ public class MainApp extends Application{
 			file_users=new File(file_based,"users");
 			file_users.mkdir();
 		}
-		// If the base folder could not be created, the sub-folder fields stay null and this line
-		// throws NullPointerException.
-		return file_banner.exists()&&file_showPrize.exists()&&file_showLoveWords.exists()
+		// If the base folder could not be created, the sub-folder fields stay null and the result is
+		// false.
+		return file_based.exists()&&file_banner.exists()&&file_showPrize.exists()&&file_showLoveWords.exists()
 				&&file_showReunionDinner.exists()&&file_showWishs.exists()&&file_users.exists();
 	}
 

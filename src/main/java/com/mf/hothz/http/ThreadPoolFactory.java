@@ -23,10 +23,9 @@ public class ThreadPoolFactory {
     }
 
     /**
-     * submit wraps the task in a Future that is discarded, so exceptions thrown by run are not
-     * reported.
+     * Exceptions thrown by run reach the pool thread's uncaught exception handler.
      */
     public void execute(Runnable run) {
-        threadPool.submit(run);
+        threadPool.execute(run);
     }
 }

@@ -67,7 +67,7 @@ public class AnimationUtil {
         translateAnimation2.setStartOffset(mDuration+mStartOff);
         translateAnimation2.setFillAfter(true);
 
-        TranslateAnimation translateAnimation3=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,(where*0.4f), TranslateAnimation.RELATIVE_TO_SELF,0f, TranslateAnimation.RELATIVE_TO_SELF,0f,TranslateAnimation.RELATIVE_TO_SELF,0f);
+        TranslateAnimation translateAnimation3=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0f, TranslateAnimation.RELATIVE_TO_SELF,-(where*0.4f), TranslateAnimation.RELATIVE_TO_SELF,0f,TranslateAnimation.RELATIVE_TO_SELF,0f);
         translateAnimation3.setDuration(80);
         translateAnimation3.setStartOffset(mDuration+mStartOff+80);
         translateAnimation3.setFillAfter(true);

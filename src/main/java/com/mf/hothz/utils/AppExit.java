@@ -15,6 +15,8 @@ public class AppExit {
 
     private boolean isExit = false;
 
+    private HandlerThread thread;
+
 
     private Runnable task = new Runnable() {
 
@@ -29,9 +31,11 @@ public class AppExit {
      */
     public void doExitInOneSecond() {
         isExit = true;
-        // Each first press starts a new HandlerThread that is never quit.
-        HandlerThread thread = new HandlerThread("doTask");
-        thread.start();
+        // The first press starts one HandlerThread that serves every later press.
+        if (thread == null) {
+            thread = new HandlerThread("doTask");
+            thread.start();
+        }
         Handler handler2 = new Handler(thread.getLooper());
         // After 1.5 s the flag resets, so a second press has to come within that window to finish
         // the activity.

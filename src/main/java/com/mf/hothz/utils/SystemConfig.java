@@ -1,6 +1,7 @@
 package com.mf.hothz.utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -17,10 +18,10 @@ public class SystemConfig {
      * every key.
      */
     private SystemConfig() {
-        try {
+        try (InputStream in = SystemConfig.class
+                .getResourceAsStream("/assets/system.properties")) {
             properties
-                    .load(SystemConfig.class
-                            .getResourceAsStream("/assets/system.properties"));
+                    .load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

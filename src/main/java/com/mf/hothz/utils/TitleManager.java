@@ -37,7 +37,7 @@ public class TitleManager {
 	 * Must run after the activity has set its content view, since the title bar views are looked
 	 * up by id and all later show methods rely on them.
 	 */
-	public void initTitleView(Activity act,List<String> items, int screen_id, int type){
+	public void initTitleView(final Activity act,List<String> items, int screen_id, int type){
 		this._activity=act;
 		this.screen_id=screen_id;
 		popMuen=new PopMuen(act, items,screen_id, type);
@@ -47,9 +47,8 @@ public class TitleManager {
 			
 			@Override
 			public void onClick(View v) {
-				// Back finishes the activity stored by the most recent initTitleView, not
-				// necessarily the one whose button was tapped.
-				_activity.finish();			
+				// Back finishes the activity whose button was tapped.
+				act.finish();			
 			}
 		});
 		rightBut=(ImageView) act.findViewById(R.id.rightBut);

@@ -3,6 +3,7 @@ package com.mf.hothz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import com.mf.hothz.R;
 import com.mf.hothz.TestSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 1 and 2: the start through the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,27 @@ public class StartAndHomeTest {
 		assertTrue(MainApp.getInstance() == app);
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertTrue(MainApp.getInstance().getFile_users().isDirectory());
+		home();
+	}
+
+	/** MainApp where storage is mounted but a file stands where the data folder's parent should be. */
+	public static class BlockedStorageApp extends MainApp {
+		@Override
+		public void onCreate() {
+			try {
+				ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+				ShadowEnvironment.setExternalStorageDirectory(new File(File.createTempFile("blocked", ""), "sd").toPath());
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			super.onCreate();
+		}
+	}
+
+	@Test
+	@Config(application = BlockedStorageApp.class)
+	public void startWithoutAWritableDataFolderStillReachesHome() throws Exception {
+		assertNull(MainApp.getInstance().getFile_users());
 		home();
 	}
 
