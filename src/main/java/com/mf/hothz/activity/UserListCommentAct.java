@@ -99,8 +99,11 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Subtract 1 because the list's first row is the pull-to-refresh header; position
-				// 0 would give -1.
+				// Subtract 1 because the list's first row is the pull-to-refresh header; the
+				// header and the load-more footer are no comments.
+				if (position < 1 || position > mListAdapter.list.size()) {
+					return;
+				}
 				index = position - 1;
 				isBooleanA = false;
 				userText.setHint("回复:" + mListAdapter.list.get(index).getCmt_nick_name());
@@ -140,9 +143,8 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 		}
 		map.put("cmt_user_id", CensorData.redValue(mContext,"user_id"));
 		map.put("cmt_nick_name", ssoBean.getNick_name());
-		// Uses the id from the last fetched page, so mBean must be loaded before a comment can be
-		// saved.
-		map.put("act_record_id", mBean.getAct_record_id());
+		// The post's id from the intent, so a comment can be saved before any page has loaded.
+		map.put("act_record_id", act_record_id);
 		map.put("submit_time", new Date().getTime());
 		map.put("head_url", ssoBean.getHead_url());
 		map.put("content", userText.getText().toString());
@@ -166,7 +168,9 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 				// Runs on a pool thread; results are handed to handler so UI work happens on the
 				// main thread. Message 1 means comments arrived, 2 means none, 3 means no network.
 				mBean = myRequest.getRequest("listComment", CommentAllBean.class, map);
-				if(mBean.getComment_list() != null){
+				if(mBean == null){
+					handler.sendEmptyMessage(3);
+				}else if(mBean.getComment_list() != null){
 					handler.sendEmptyMessage(1);
 				}else{
 					handler.sendEmptyMessage(2);
@@ -202,6 +206,10 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			case 3:
 				loding.dismiss();
 				userText.setText("");
+				// Takes back the step of a load-more too, which onLoadMore makes only once mBean is set.
+				if(mBean != null && isDirection.equals("top")){
+					pageNum --;
+				}
 				ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2000);
 				break;
 			}
@@ -216,7 +224,9 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 				public void run() { 
 					baseBean = myRequest.getRequest("saveComment", BaseBean.class, map);
 					// Code "0" is treated as success; any other code shows the server's msg.
-					if(baseBean.getCode().equals("0")){
+					if(baseBean == null){
+						handlerSaveComment.sendEmptyMessage(3);
+					}else if(baseBean.getCode().equals("0")){
 						handlerSaveComment.sendEmptyMessage(1);
 					}else{
 						handlerSaveComment.sendEmptyMessage(2);

@@ -236,7 +236,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 					// The server reports success with code "0". Here the code is compared without
 					// trim, while the like, delete and report paths trim it first.
-					if (bean.getCode().equals("0")) {
+					if (bean == null) {
+						handlerSaveComment.sendEmptyMessage(3);
+					} else if (bean.getCode().equals("0")) {
 
 						handlerSaveComment.sendEmptyMessage(1);
 					} else {
@@ -640,7 +642,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 				public void run() {
 
 					bean = myRequest.getRequest("saveLike", BaseBean.class, map);
-					if (bean.getCode().trim().equals("0")) {
+					if (bean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (bean.getCode().trim().equals("0")) {
 
 						handler.sendEmptyMessage(1);
 
@@ -671,7 +675,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 					bean = myRequest.getRequest("deleteActRecord",
 							BaseBean.class, map);
 
-					if (bean.getCode().trim().equals("0")) {
+					if (bean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (bean.getCode().trim().equals("0")) {
 
 						Message msg = new Message();
 						// The position goes in arg1 because handler may run after other requests
@@ -705,7 +711,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 					bean = myRequest.getRequest("cancelLike", BaseBean.class,
 							map);
 
-					if (bean.getCode().equals("0")) {
+					if (bean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (bean.getCode().equals("0")) {
 						handler.sendEmptyMessage(6);
 
 					} else {
@@ -734,7 +742,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 					bean = myRequest
 							.getRequest("saveReport", BaseBean.class, map);
 
-					if (bean.getCode().trim().equals("0")) {
+					if (bean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (bean.getCode().trim().equals("0")) {
 
 						Message msg = new Message();
 						msg.what = 5;

@@ -155,6 +155,10 @@ public class ShowRedEnvelopesFoundFragment extends Fragment implements XListView
 
 			case 3:
 				loding.dismiss();
+				// Takes back the step of a load-more too, which onLoadMore makes only once mBean is set.
+				if (mBean != null && isDirection.equals("top")) {
+					pageNum--;
+				}
 				ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2 * 1000);
 				break;
 
@@ -174,7 +178,9 @@ public class ShowRedEnvelopesFoundFragment extends Fragment implements XListView
 					mBean = myRequest.getRequest("listActRecord", ShowRedEnvelopesBean.class, map);
 					// A missing list is treated as failure (message 2); an empty list still counts
 					// as success.
-					if (mBean.getAct_record_list() != null) {
+					if (mBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mBean.getAct_record_list() != null) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);

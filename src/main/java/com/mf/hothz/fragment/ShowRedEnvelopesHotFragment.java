@@ -141,6 +141,10 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 
 			case 3:
 				loding.dismiss();
+				// Takes back the increment too, which onLoadMore makes only once mBean is set.
+				if (mBean != null) {
+					page--;
+				}
 				ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2 * 1000);
 				break;
 
@@ -161,7 +165,7 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 					mBean = myRequest.getRequest("loadPool", LoadPoolBean.class, map);
 
 					// 只保留带图片的记录
-					if (mBean.getAct_record_list() != null) {
+					if (mBean != null && mBean.getAct_record_list() != null) {
 						for (LoadPoolRecordListBean loadPoolRecordListBean : mBean.getAct_record_list()) {
 							if (loadPoolRecordListBean.getImage_url() != null) {
 								listBean.add(loadPoolRecordListBean);
@@ -171,7 +175,9 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 
 					// Success depends on the raw list, not the filtered one; a page where every
 					// record lacks an image still counts as success and adds nothing.
-					if (mBean.getAct_record_list() != null) {
+					if (mBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mBean.getAct_record_list() != null) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -200,7 +204,23 @@ public class ShowScreensTest {
 		// 热门: the posts with an image, nine a page
 		AdapterView<?> hot = show.findViewById(R.id.staggeredGridView);
 		TestSupport.waitFor(() -> hot.getAdapter().getCount() == Math.min(images, 9));
-		loadMore(((ViewGroup) show.findViewById(R.id.footer_layout)).getChildAt(0));
+		View hotFooter = ((ViewGroup) show.findViewById(R.id.footer_layout)).getChildAt(0);
+		// a load-more without network, then one the server does not answer: the next asks for page 2 again
+		ConnectivityManager cm = (ConnectivityManager) show.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		loadMore(hotFooter);
+		TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		ShadowToast.reset();
+		String api = TestSupport.apiUrl("http://127.0.0.1:1/");
+		try {
+			loadMore(hotFooter);
+			TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+		} finally {
+			TestSupport.apiUrl(api);
+		}
+		loadMore(hotFooter);
 		TestSupport.waitFor(() -> hot.getAdapter().getCount() == Math.min(images, 18));
 		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
 			assertNotNull(((LoadPoolRecordListBean) hot.getAdapter().getItem(i)).getImage_url());
@@ -443,7 +463,12 @@ public class ShowScreensTest {
 		pull(act);
 		TestSupport.waitFor(() -> comments.getCount() == 10 && comments.getItem(0).getContent().equals("我也来"));
 
-		((ListView) act.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+		// the refresh header and the load-more footer are no comments to reply to
+		ListView commentList = act.findViewById(R.id.listView);
+		commentList.performItemClick(null, 0, 0);
+		commentList.performItemClick(null, comments.getCount() + 1, 0);
+		assertEquals("说点什么吧", field.getHint().toString());
+		commentList.performItemClick(null, 2, 2);
 		assertEquals("回复:用户" + other, field.getHint().toString());
 		field.setText("回你");
 		act.findViewById(R.id.userSubmit).performClick();
@@ -461,6 +486,22 @@ public class ShowScreensTest {
 		pull(act);
 		TestSupport.waitFor(() -> comments.getItem(0).getContent().equals("大家新年快乐"));
 		assertNull(comments.getItem(0).getRec_user_id());
+
+		// opened while the server does not answer, the page still comments on the post it was opened for
+		String api = TestSupport.apiUrl("http://127.0.0.1:1/");
+		UserListCommentAct offline;
+		try {
+			offline = Robolectric.buildActivity(UserListCommentAct.class,
+					new Intent(act, UserListCommentAct.class).putExtra("act_record_id", id)).setup().get();
+			TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+		} finally {
+			TestSupport.apiUrl(api);
+		}
+		((EditText) offline.findViewById(R.id.userEditText)).setText("先评论");
+		offline.findViewById(R.id.userSubmit).performClick();
+		TestSupport.waitFor(() -> "评论成功".equals(TestSupport.toast()));
+		pull(act);
+		TestSupport.waitFor(() -> comments.getItem(0).getContent().equals("先评论"));
 	}
 
 	@Test
