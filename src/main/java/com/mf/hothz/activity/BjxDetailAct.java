@@ -44,6 +44,12 @@ public class BjxDetailAct extends BaseActivity {
 	public void onBackPressed() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mLoding.dismiss();
+		super.onDestroy();
+	}
 	
 	private void initView(){
 		TitleManager.getInstace().initTitleView(this, new ArrayList<String>(), screen_id, type);
@@ -62,6 +68,10 @@ public class BjxDetailAct extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen was closed is dropped.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			// 加载成功
 			case 1:
@@ -124,9 +134,10 @@ public class BjxDetailAct extends BaseActivity {
 							"loadBjxDetail",
 							LoadBjxDetail.class, paramsMap);
 
-					// If getRequest returns null, this line throws and no message is sent, leaving
-					// the dialog showing.
-					if (mBean.getBjx_info() != null) {
+					// No reply from getRequest (null) is shown as no network.
+					if (mBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mBean.getBjx_info() != null) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);

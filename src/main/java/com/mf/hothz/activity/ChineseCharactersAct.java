@@ -26,7 +26,9 @@ public class ChineseCharactersAct extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// initView builds the pages anew, so neither saved fragments nor the pager's saved pages
+		// are restored over them
+		super.onCreate(null);
 		setContentView(R.layout.activity_chinesechara);
 		screen_id=this.getIntent().getIntExtra("screen_id", 0);
 		type = this.getIntent().getIntExtra("type", 0);
@@ -60,6 +62,7 @@ public class ChineseCharactersAct extends BaseActivity {
 
 		mTabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		mPage = (ViewPager) findViewById(R.id.vPagerS);
+		mPage.setSaveEnabled(false);
 
 		// One fragment is created per entry in CHINESECHARACTERS_NAME, and tab titles read the
 		// same list by index, so the two must stay the same length.

@@ -44,6 +44,12 @@ public class ChineseCharactersDetailAct extends BaseActivity{
 	public void onBackPressed() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mLoding.dismiss();
+		super.onDestroy();
+	}
 	private void initView(){
 		TitleManager.getInstace().initTitleView(this, new ArrayList<String>(), screen_id, type);
 		myRequest = new MyRequest(this);
@@ -60,6 +66,10 @@ public class ChineseCharactersDetailAct extends BaseActivity{
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen was closed is dropped.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			// 加载成功
 			case 1:
@@ -125,9 +135,10 @@ public class ChineseCharactersDetailAct extends BaseActivity{
 							"loadInterestHzDetail",
 							LoadInterestHzDetailBean.class, paramsMap);
 
-					// A null bean from getRequest throws here on the pool thread, and no message
-					// is sent.
-					if (mBean.getHz_info() != null) {
+					// No reply from getRequest (null) is shown as no network.
+					if (mBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mBean.getHz_info() != null) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);

@@ -82,7 +82,9 @@ public class HundredsOfNameAct extends BaseActivity {
 				public void run() {
 					mBJXBean = myRequest.getRequest("loadBjx", LoadBjxBean.class,
 							paramsMap);
-					if(mBJXBean.getBjx_list()!=null){
+					if (mBJXBean == null) {
+						handlerInterest.sendEmptyMessage(3);
+					} else if(mBJXBean.getBjx_list()!=null){
 						//1.加载成功
 						handlerInterest.sendEmptyMessage(1);
 					}else{

@@ -238,7 +238,9 @@ public class LoadUserHzAct extends BaseActivity {
 					bean = myRequest.getRequest(
 							"saveHz", BaseBean.class, paramsMap);
 
-					if (bean.getCode().equals("0")) {
+					if (bean == null) {
+						handlerScreen.sendEmptyMessage(3);
+					} else if (bean.getCode().equals("0")) {
 						handlerScreen.sendEmptyMessage(1);// 保存成功
 					} else {
 						handlerScreen.sendEmptyMessage(2);// 保存失败

@@ -111,7 +111,9 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 				@Override
 				public void run() {
 					mBean = myRequest.getRequest("loadUserHzList", LoadUserHzBean.class, map);
-					if (mBean.getHz_list() != null) { 
+					if (mBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mBean.getHz_list() != null) { 
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);
@@ -140,6 +142,10 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 				break;
 			case 3:
 				loding.dismiss();
+				// Takes back the step of a load-more too, which onLoadMore makes only once mBean is set.
+				if (mBean != null) {
+					pageNum = pageNum - 1;
+				}
 				ToastUtil.showMessage(mContext, "当前没有网络，请检查网络连接是否正常", 2000);
 				break;
 			}

@@ -81,7 +81,7 @@ public class MyShowAct extends BaseActivity implements XListView.IXListViewListe
 				@Override
 				public void run() {
 					mBean = myRequest.getRequest("listActRecord", ShowRedEnvelopesBean.class, map);
-					handler.sendEmptyMessage(mBean.getAct_record_list() != null ? 1 : 2);
+					handler.sendEmptyMessage(mBean == null ? 3 : mBean.getAct_record_list() != null ? 1 : 2);
 				}
 			});
 		} else {

@@ -228,7 +228,9 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
 				@Override
 				public void run() {
 					mBannerBean = myRequest.getRequest("loadBannerList", LoadBannerBean.class, null);
-					if(mBannerBean.getBanner_list() != null){
+					if (mBannerBean == null) {
+						handlerBanner.sendEmptyMessage(3);
+					} else if(mBannerBean.getBanner_list() != null){
 						handlerBanner.sendEmptyMessage(1);
 					}else{
 						handlerBanner.sendEmptyMessage(2);
@@ -278,7 +280,9 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
 				@Override
 				public void run() {
 					mScreenBean = myRequest.getRequest("loadScreenList", LoadScreenBean.class, paramsMap);
-					if(mScreenBean.getScreen_list() != null){
+					if (mScreenBean == null) {
+						handlerScreen.sendEmptyMessage(3);
+					} else if(mScreenBean.getScreen_list() != null){
 						handlerScreen.sendEmptyMessage(1);
 					}else{
 						handlerScreen.sendEmptyMessage(2);

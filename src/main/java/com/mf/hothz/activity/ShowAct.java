@@ -40,7 +40,9 @@ public class ShowAct  extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// initView builds the pages anew, so neither saved fragments nor the pager's saved pages
+		// are restored over them
+		super.onCreate(null);
 		setContentView(R.layout.activity_showredenvelopes);
 		mContext = this;
 		screen_id = getIntent().getIntExtra("screen_id",0);
@@ -110,6 +112,7 @@ public class ShowAct  extends BaseActivity {
 		titleList.add("热门");
 		mTabs= (PagerSlidingTabStrip)findViewById(R.id.tabs);
 		mPage = (ViewPager) findViewById(R.id.vPagerS);
+		mPage.setSaveEnabled(false);
 		// Fragments are appended to the adapter's list before setAdapter, so the pager sees both
 		// tabs on first layout.
 		adapter = new MyPagerAdapters(getSupportFragmentManager(),new ArrayList<Fragment>());

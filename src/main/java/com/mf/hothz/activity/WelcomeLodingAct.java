@@ -21,13 +21,16 @@ public class WelcomeLodingAct extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// initView builds the pages anew, so neither saved fragments nor the pager's saved pages
+		// are restored over them
+		super.onCreate(null);
 		setContentView(R.layout.activity_welcome_loding);
 		initView();
 	}
 
 	private void initView() {
 		mViewPage = (ViewPager) findViewById(R.id.vPagerS);
+		mViewPage.setSaveEnabled(false);
 		adapter = new MyPagerAdapters(getSupportFragmentManager(),new ArrayList<Fragment>());
 		// The int after each drawable is its 1-based page number, passed to the fragment.
 		adapter.fragmentsList.add(new WelcomeLodingFragment(this, R.drawable.loading1,1));

@@ -115,7 +115,9 @@ public class ChineseCharactersFragment  extends  Fragment{
 				@Override
 				public void run() {
 					mHzBean = myRequest.getRequest("loadInterestHzList", LoadInterestHzBean.class,paramsMap);
-					if (mHzBean.getHz_list()!=null) {
+					if (mHzBean == null) {
+						handlerInterest.sendEmptyMessage(3);
+					} else if (mHzBean.getHz_list()!=null) {
 						handlerInterest.sendEmptyMessage(1);
 					} else {
 						handlerInterest.sendEmptyMessage(2);

@@ -1,11 +1,16 @@
 package com.mf.hothz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +32,7 @@ import com.mf.hothz.utils.TitleManager;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.time.Duration;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-13: annual character, my characters, encyclopedia, surnames, web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +188,24 @@ public class CharactersTest {
 
 		ListView list = act.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+		// a load-more without network, then one the server does not answer: the next still brings page 2
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		footer.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		ShadowToast.reset();
+		String api = TestSupport.apiUrl("http://127.0.0.1:1/");
+		try {
+			footer.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+		} finally {
+			TestSupport.apiUrl(api);
+		}
 		View first = list.getAdapter().getView(1, null, list);
 		assertEquals("鱼", text(first, R.id.userText));
 		assertEquals("刚刚", text(first, R.id.userTime));
@@ -231,6 +258,9 @@ public class CharactersTest {
 		TestSupport.waitFor(() -> "鸟".equals(text(detail, R.id.tv_title)));
 		WebView web = detail.findViewById(R.id.webView);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("象鸟之形"));
+
+		Activity recreated = Robolectric.buildActivity(ChineseCharactersAct.class, act.getIntent()).setup().recreate().get();
+		assertEquals(HotHzUtils.CHINESECHARACTERS_NAME.size(), ((ViewPager) recreated.findViewById(R.id.vPagerS)).getAdapter().getCount());
 	}
 
 	/** The page's own view (the fragment whose title is at that position). */
@@ -258,6 +288,22 @@ public class CharactersTest {
 		act.findViewById(R.id.goNextPage).performClick();
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("秦", text(grid.getAdapter().getView(1, null, grid), R.id.text));
+		// closed while the server has not answered: the dialog goes with it and the late reply is dropped
+		try (ServerSocket silent = new ServerSocket(0)) {
+			String api = TestSupport.apiUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+			try {
+				ActivityController<BjxDetailAct> left = Robolectric.buildActivity(BjxDetailAct.class, new Intent(act, BjxDetailAct.class).putExtra("bjx_id", 1)).setup();
+				assertTrue(ShadowDialog.getLatestDialog().isShowing());
+				left.get().onBackPressed();
+				left.pause().stop().destroy();
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			} finally {
+				TestSupport.apiUrl(api);
+			}
+		}
+		ShadowToast.reset();
+		TestSupport.idle(300);
+		assertEquals(null, TestSupport.toast());
 		grid.performItemClick(null, 1, 1);
 		BjxDetailAct detail = TestSupport.next(BjxDetailAct.class);
 		TestSupport.waitFor(() -> "秦".equals(text(detail, R.id.tv_title)));

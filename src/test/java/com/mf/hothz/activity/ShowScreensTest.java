@@ -184,6 +184,7 @@ public class ShowScreensTest {
 		long images = all.stream().filter(p -> p.getImage_url() != null).count();
 		ShowAct show = openFromHome(3);
 		assertEquals("晒红包", text(show, R.id.tv_title));
+		Robolectric.buildActivity(ShowAct.class, show.getIntent()).setup().recreate();
 		ShowRedEnvelopesAdapter found = adapter(show);
 		TestSupport.waitFor(() -> found.getCount() == 10);
 		assertEquals("帖子12", found.getItem(0).getContent());

@@ -90,6 +90,7 @@ public class StartAndHomeTest {
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertTrue(MainApp.getInstance().getFile_users().isDirectory());
 		home();
+		Robolectric.buildActivity(WelcomeLodingAct.class).setup().recreate();
 	}
 
 	/** MainApp where storage is mounted but a file stands where the data folder's parent should be. */

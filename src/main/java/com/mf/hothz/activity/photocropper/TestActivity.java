@@ -274,7 +274,9 @@ public class TestActivity extends BasePhotoCropActivity {
 					// handlerImage.
 					mBean = myRequest.getRequestUpload("uploadImage",
 							BaseBean.class, map);
-					if (mBean.getCode().equals("0")) {
+					if (mBean == null) {
+						handlerImage.sendEmptyMessage(3);
+					} else if (mBean.getCode().equals("0")) {
 						handlerImage.sendEmptyMessage(1);
 					} else {
 						handlerImage.sendEmptyMessage(2);
@@ -325,7 +327,9 @@ public class TestActivity extends BasePhotoCropActivity {
 				@Override
 				public void run() {
 					mBean = myRequest.getRequest("saveActRecord",BaseBean.class, map);
-					if (mBean.getCode().equals("0")) {
+					if (mBean == null) {
+						handlergetSaveActRecord.sendEmptyMessage(3);
+					} else if (mBean.getCode().equals("0")) {
 						handlergetSaveActRecord.sendEmptyMessage(1);
 					} else {
 						handlergetSaveActRecord.sendEmptyMessage(2);

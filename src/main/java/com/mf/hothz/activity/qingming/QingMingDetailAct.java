@@ -151,7 +151,9 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 					mStoryBean = myRequest.getRequest("loadStoryList", LoadStoryBean.class, paramsMap);
 					// A non-null list, even an empty one, counts as success (message 1). A null
 					// list shows the server's msg instead (message 2).
-					if (mStoryBean.getHz_list() != null) {
+					if (mStoryBean == null) {
+						handlerScreen.sendEmptyMessage(3);
+					} else if (mStoryBean.getHz_list() != null) {
 						handlerScreen.sendEmptyMessage(1);
 					} else {
 						handlerScreen.sendEmptyMessage(2);

@@ -198,7 +198,9 @@ public class QingMingMainAct extends BaseActivity {
 					// Runs on a pool thread. A non-null list, even an empty one, is treated as
 					// success.
 					mLoadHzBean = myRequest.getRequest("loadHzList", LoadHzBean.class, paramsMap);
-					if (mLoadHzBean.getHz_list() != null) {
+					if (mLoadHzBean == null) {
+						handler.sendEmptyMessage(3);
+					} else if (mLoadHzBean.getHz_list() != null) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);
@@ -235,6 +237,10 @@ public class QingMingMainAct extends BaseActivity {
 	 * @param arr
 	 */
 	private void feedKeywordsFlow(QingMingKeyWordsFlow keywordsFlow, String[] arr) {
+		// Nothing to draw from before a list has loaded.
+		if (arr == null) {
+			return;
+		}
 		Random random = new Random();
 		// Draws MAX picks with replacement, so one character can appear more than once per screen.
 		// Random.nextInt throws for a zero-length array.

@@ -181,7 +181,9 @@ public class QingMingMyHzSubmitAct extends BaseActivity {
 
                     // The server code "0" means success; any other code reports the server message
                     // from bean.
-                    if (bean.getCode().equals("0")) {
+                    if (bean == null) {
+                        handler.sendEmptyMessage(3);
+                    } else if (bean.getCode().equals("0")) {
 
                         handler.sendEmptyMessage(1);
                     } else {

@@ -121,6 +121,16 @@ public class QingMingTest {
 	public void mainWithNoCharacterChosenStillOpensAndGoesOn() throws Exception {
 		// a QingMing screen on which nothing was chosen yet (the app's screen 18 collects every test's)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QingMingMainAct.class).putExtra("screen_id", 918);
+		// before the list has come (the server does not answer) a fling does nothing
+		String api = TestSupport.apiUrl("http://127.0.0.1:1/");
+		try {
+			QingMingMainAct unloaded = Robolectric.buildActivity(QingMingMainAct.class, intent).setup().get();
+			TestSupport.waitFor(() -> "当前没有网络，请检查网络连接是否正常".equals(TestSupport.toast()));
+			fling(unloaded, 200);
+			assertEquals(null, unloaded.keywords);
+		} finally {
+			TestSupport.apiUrl(api);
+		}
 		QingMingMainAct main = Robolectric.buildActivity(QingMingMainAct.class, intent).setup().get();
 		TestSupport.waitFor(() -> main.keywords != null);
 		assertEquals(0, main.keywords.length);
