@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-8: register, reset password, mobile and QQ/WeChat login, the login gate, the personal center. */
+/** Register, reset password, mobile and QQ/WeChat login, the login gate, the personal center. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-13: annual character, my characters, encyclopedia, surnames, web pages. */
+/** Annual character, my characters, encyclopedia, surnames, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CharactersTest {
 

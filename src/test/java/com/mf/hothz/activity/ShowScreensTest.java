@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14-18: the show screens, posting, acting on a post, its comments and one's own posts. */
+/** The show screens, posting, acting on a post, its comments and one's own posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowScreensTest {
 

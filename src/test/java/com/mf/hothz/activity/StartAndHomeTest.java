@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 1 and 2: the start through the welcome pages and the home screen. */
+/** The start through the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The backend rules the jobs rest on, asked through MyRequest as the app asks. */
+/** The backend rules the screens rest on, asked through MyRequest as the app asks. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRulesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: the checks behind registration, login and character entry, what
+ * The rules the screens rest on: the checks behind registration, login and character entry, what
  * travels through preferences and extras, paging and simplified/traditional conversion.
  */
 @RunWith(RobolectricTestRunner.class)

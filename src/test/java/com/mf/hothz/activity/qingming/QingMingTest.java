@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19-21: QingMing main screen, choosing and submitting a character, and its messages. */
+/** QingMing main screen, choosing and submitting a character, and its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class QingMingTest {
 
