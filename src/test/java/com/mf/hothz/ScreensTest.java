@@ -53,7 +53,7 @@ public class ScreensTest {
 	@Before
 	public void signedIn() throws Exception {
 		TestSupport.startBackend();
-		CensorData.prdferences = null;
+		CensorData.preferences = null;
 		SSOBean sso = new SSOBean();
 		sso.setNick_name("小明");
 		CensorData.write(RuntimeEnvironment.getApplication(), "sso_login", HotHzUtils.objectToString(sso));

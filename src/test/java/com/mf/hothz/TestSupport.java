@@ -50,7 +50,7 @@ public final class TestSupport {
 
 	/** Fresh preferences and share/sign-in stand-in state for a test (statics outlive the application). */
 	public static void reset() {
-		CensorData.prdferences = null;
+		CensorData.preferences = null;
 		CensorData.editor = null;
 		UMSocialService.ACCOUNTS.clear();
 		UMSocialService.lastShare = null;

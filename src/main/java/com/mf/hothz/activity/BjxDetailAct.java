@@ -58,7 +58,7 @@ public class BjxDetailAct extends BaseActivity {
 		mWebView = (WebView) this.findViewById(R.id.webView);
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("bjx_id", bjx_id);
-		getloadInterestHzDetail(paramsMap);
+		getLoadBjxDetail(paramsMap);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class BjxDetailAct extends BaseActivity {
 	 * The loading dialog is shown first and dismissed by every handler case, so each path must
 	 * send exactly one message.
 	 */
-	private void getloadInterestHzDetail(final Map<String, Object> paramsMap) {
+	private void getLoadBjxDetail(final Map<String, Object> paramsMap) {
 		System.out.println("paramsMap=" + paramsMap.size());
 		mLoding.show();
 		if (CheckNetWork.isNetworkAvailable(mContext)) {

@@ -76,7 +76,7 @@ public class ChineseCharactersAct extends BaseActivity {
 		}
 
 		mTabs.setIndicatorColorResource(R.color.red);
-		mTabs.setInfoDataNum(adapter.fragmentsList.size());
+		mTabs.setTabCount(adapter.fragmentsList.size());
 		mPage.setAdapter(adapter);
 		mPage.setCurrentItem(0);
 		// The offscreen limit equals the page count, so every page stays loaded once created.

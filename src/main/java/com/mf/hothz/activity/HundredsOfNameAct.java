@@ -33,7 +33,7 @@ public class HundredsOfNameAct extends BaseActivity {
 	
 	private TextView title;
 	private LinearLayout mLinearLayout;
-	private String con = "中国姓氏文化源远流长，每一种姓都包含其独特的、丰富的文化内涵。而且每一种姓都有其代表人物，没有贫、高、低、富、贵、贱之分。《百家姓》，成书于北宋初。原收集姓氏411个，后增补到504个，其中单姓444个，复姓60个。";
+	private String bjxIntro = "中国姓氏文化源远流长，每一种姓都包含其独特的、丰富的文化内涵。而且每一种姓都有其代表人物，没有贫、高、低、富、贵、贱之分。《百家姓》，成书于北宋初。原收集姓氏411个，后增补到504个，其中单姓444个，复姓60个。";
 	private int screen_id;
 
 	@Override
@@ -67,7 +67,7 @@ public class HundredsOfNameAct extends BaseActivity {
 	}
 
 	private void setData() {
-		title.setText(Html.fromHtml("<font color=#323232>百家姓："+ "</font><br/><br/><font color=#646464>" + con + "</font>") );
+		title.setText(Html.fromHtml("<font color=#323232>百家姓："+ "</font><br/><br/><font color=#646464>" + bjxIntro + "</font>") );
 		BjxGridviewWidget view = new BjxGridviewWidget(mContext, mBJXBean.getBjx_list(),screen_id);
 		mLinearLayout.addView(view);
 
@@ -83,23 +83,23 @@ public class HundredsOfNameAct extends BaseActivity {
 					mBJXBean = myRequest.getRequest("loadBjx", LoadBjxBean.class,
 							paramsMap);
 					if (mBJXBean == null) {
-						handlerInterest.sendEmptyMessage(3);
+						handlerBjx.sendEmptyMessage(3);
 					} else if(mBJXBean.getBjx_list()!=null){
 						//1.加载成功
-						handlerInterest.sendEmptyMessage(1);
+						handlerBjx.sendEmptyMessage(1);
 					}else{
 						//加载失败
-						handlerInterest.sendEmptyMessage(2);
+						handlerBjx.sendEmptyMessage(2);
 					}
 				}
 			});
 		} else {
 			// 当前没有网络，请检查网络连接是否正常
-			handlerInterest.sendEmptyMessage(3);
+			handlerBjx.sendEmptyMessage(3);
 		}
 	}
 
-	private Handler handlerInterest = new Handler() {
+	private Handler handlerBjx = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:

@@ -239,20 +239,20 @@ public class LoadUserHzAct extends BaseActivity {
 							"saveHz", BaseBean.class, paramsMap);
 
 					if (bean == null) {
-						handlerScreen.sendEmptyMessage(3);
+						handlerSaveHz.sendEmptyMessage(3);
 					} else if (bean.getCode().equals("0")) {
-						handlerScreen.sendEmptyMessage(1);// 保存成功
+						handlerSaveHz.sendEmptyMessage(1);// 保存成功
 					} else {
-						handlerScreen.sendEmptyMessage(2);// 保存失败
+						handlerSaveHz.sendEmptyMessage(2);// 保存失败
 					}
 				}
 			});
 		} else {
-			handlerScreen.sendEmptyMessage(3);
+			handlerSaveHz.sendEmptyMessage(3);
 		}
 	}
 
-	private Handler handlerScreen = new Handler() {
+	private Handler handlerSaveHz = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:// 网络请求保存确认汉字成功，跳转下一个页面

@@ -139,7 +139,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	private Boolean checkLogin() {
-		Boolean b = false;
+		Boolean valid = false;
 		if (mUserName.getText().toString().equals("")) {
 			mUserName.setError(Html.fromHtml("<font color='black'>亲，请输入您的用户名 !</font>"));
 		} else if (mUserPassWord.getText().toString().equals("")) {
@@ -149,9 +149,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 		} else if (mUserPassWord.getText().toString().length() > 12) {
 			mUserPassWord.setError(Html.fromHtml("<font color='black'>亲，密码必须在6-12位之间  !</font>"));
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 	/***
@@ -304,21 +304,21 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 				public void run() {
 					mBean = myRequest.getRequest("login", RespondLoginBean.class, paramsMap);
 					if (mBean == null) {
-						handlerInterest.sendEmptyMessage(3);
+						handlerSsoLogin.sendEmptyMessage(3);
 					} else if (mBean.getCode().equals("0")) {
-						handlerInterest.sendEmptyMessage(1);
+						handlerSsoLogin.sendEmptyMessage(1);
 					} else {
-						handlerInterest.sendEmptyMessage(2);
+						handlerSsoLogin.sendEmptyMessage(2);
 					}
 				}
 			});
 		} else {
-			handlerInterest.sendEmptyMessage(3);
+			handlerSsoLogin.sendEmptyMessage(3);
 		}
 	}
 
 	// 处理第三方登陆结果
-	private Handler handlerInterest = new Handler() {
+	private Handler handlerSsoLogin = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -96,7 +96,7 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 		map.put("user_id", CensorData.redValue(mContext, "user_id"));
 		map.put("page", pageNum);
 		map.put("page_size", pageNumSize);
-		getListActRecord(map);
+		getLoadUserHzList(map);
 	}
 
 	private void refreshListData() {
@@ -104,7 +104,7 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 		mListAdapter.notifyDataSetChanged();
 	}
 
-	private void getListActRecord(final Map<String, Object> map) {
+	private void getLoadUserHzList(final Map<String, Object> map) {
 		loding.show();
 		if (CheckNetWork.isNetworkAvailable(mContext)) {
 			ThreadPoolFactory.getInstance().execute(new Runnable() {

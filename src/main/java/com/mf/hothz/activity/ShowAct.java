@@ -118,7 +118,7 @@ public class ShowAct  extends BaseActivity {
 		adapter = new MyPagerAdapters(getSupportFragmentManager(),new ArrayList<Fragment>());
 		addFragment();
 		mTabs.setIndicatorColorResource(R.color.red);
-		mTabs.setInfoDataNum(adapter.fragmentsList.size());
+		mTabs.setTabCount(adapter.fragmentsList.size());
 		mPage.setAdapter(adapter);
 		mPage.setCurrentItem(0);
 		// Keeps every tab alive (limit equals tab count, here 2) so switching tabs does not

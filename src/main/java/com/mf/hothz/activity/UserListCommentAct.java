@@ -57,7 +57,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 	/**
 	 * true means a plain comment; false means replying to the comment at index.
 	 */
-	private Boolean isBooleanA;
+	private Boolean isPlainComment;
 	private LoadingDialog loding;
 	private MyRequest myRequest;
 	@Override
@@ -69,7 +69,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userlistcomment);
-		isBooleanA = true;
+		isPlainComment = true;
 		mContext = this;
 		myRequest = new MyRequest(mContext);
 		loding = new LoadingDialog(mContext);
@@ -105,7 +105,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 					return;
 				}
 				index = position - 1;
-				isBooleanA = false;
+				isPlainComment = false;
 				userText.setHint("回复:" + mListAdapter.list.get(index).getCmt_nick_name());
 			}
 		});
@@ -136,8 +136,8 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Reply target fields are added only after a row was tapped; a saved comment or reply sets
-		// isBooleanA back to true, so the next submit is a plain comment.
-		if(!isBooleanA){
+		// isPlainComment back to true, so the next submit is a plain comment.
+		if(!isPlainComment){
 			map.put("rec_user_id", mListAdapter.list.get(index).getCmt_user_id());
 			map.put("rec_nick_name", mListAdapter.list.get(index).getCmt_nick_name());
 		}
@@ -245,7 +245,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			case 1:
 				loding.dismiss();
 				userText.setText("");
-				isBooleanA = true;
+				isPlainComment = true;
 				userText.setHint("说点什么吧");
 				ToastUtil.showMessage(mContext, "评论成功", 2000);
 				break;

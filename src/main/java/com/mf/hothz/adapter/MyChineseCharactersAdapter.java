@@ -133,7 +133,7 @@ public class MyChineseCharactersAdapter extends BaseAdapter {
 	}
 
 	// 添加QQ和QQ空间
-	private void addQQQZonePlatform(String content, int imageUrl) {
+	private void addQQQZonePlatform(String content, int imageResId) {
 
 		// The QQ and QZone handlers share one app id and key read from config; a missing entry is
 		// passed through unchanged.
@@ -157,14 +157,14 @@ public class MyChineseCharactersAdapter extends BaseAdapter {
 		qzone.setTitle(SHARE_TITLE);
 		qzone.setTargetUrl(SHARE_LINK);
 		qzone.setShareContent(content);
-		qzone.setShareMedia(new UMImage(context, imageUrl));
+		qzone.setShareMedia(new UMImage(context, imageResId));
 		// Set after the QQ handler, so only QZone receives this titled content with its link.
 		mController.setShareMedia(qzone);
 
 	}
 
 	// 添加微信平台分享
-	private void addWXPlatform(String content, int imageUrl) {
+	private void addWXPlatform(String content, int imageResId) {
 		// Both WeChat handlers are built from the same id and secret, differing only in the circle
 		// flag.
 		String appId = SystemConfig.instance().getValue("wxAppId");
@@ -186,31 +186,31 @@ public class MyChineseCharactersAdapter extends BaseAdapter {
 		circleMedia.setTitle(SHARE_TITLE);
 		circleMedia.setTargetUrl(SHARE_LINK);
 		circleMedia.setShareContent(content);// 分享文字
-		circleMedia.setShareMedia(new UMImage(context, imageUrl));
+		circleMedia.setShareMedia(new UMImage(context, imageResId));
 		// Circle content carries the title and link; plain WeChat gets these only through the
 		// handler settings.
 		mController.setShareMedia(circleMedia);
 	}
 
 	// 短信的分享
-	private void addSMS(String content, int imageUrl) {
+	private void addSMS(String content, int imageResId) {
 		// 添加短信
 		SmsHandler smsHandler = new SmsHandler();
 		smsHandler.addToSocialSDK();
 		SmsShareContent sms = new SmsShareContent();
 		sms.setShareContent(content);
-		sms.setShareImage(new UMImage(context, imageUrl));
+		sms.setShareImage(new UMImage(context, imageResId));
 		mController.setShareMedia(sms);
 	}
 
 	// email分享
-	private void addEmail(String content, int imageUrl) {
+	private void addEmail(String content, int imageResId) {
 		// 添加email
 		EmailHandler emailHandler = new EmailHandler();
 		emailHandler.addToSocialSDK();
 		// Email content takes its image in the constructor, while SMS sets it afterwards.
 		MailShareContent mail = new MailShareContent(
-				new UMImage(context, imageUrl));
+				new UMImage(context, imageResId));
 		mail.setTitle(SHARE_TITLE);
 		mail.setShareContent(content);
 		mController.setShareMedia(mail);

@@ -937,17 +937,17 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 		String qqAppId = SystemConfig.instance().getValue("qqAppId");
 		// The keys "qqAppId" and "qqScoup" are read from SystemConfig. The same pair is used for
 		// both the QQ handler and the QZone handler.
-		String qqScoup = SystemConfig.instance().getValue("qqScoup");
+		String qqAppKey = SystemConfig.instance().getValue("qqScoup");
 
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) context,
-				qqAppId, qqScoup);
+				qqAppId, qqAppKey);
 		qqSsoHandler.setTitle(SHARE_TITLE);
 		qqSsoHandler.setTargetUrl(url);
 		qqSsoHandler.addToSocialSDK();
 
 		// 添加QZone平台
 		QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(
-				(Activity) context, qqAppId, qqScoup);
+				(Activity) context, qqAppId, qqAppKey);
 		qZoneSsoHandler.addToSocialSDK();
 
 		// 设置QZone分享内容
@@ -970,9 +970,9 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 	private void addWXPlatform(String shareContent, String imgUrl, String url) {
 		String wxAppId = SystemConfig.instance().getValue("wxAppId");
 		
-		String wxScoup = SystemConfig.instance().getValue("wxScoup");
+		String wxAppSecret = SystemConfig.instance().getValue("wxScoup");
 		// 添加微信平台
-		UMWXHandler wxHandler = new UMWXHandler(context, wxAppId, wxScoup);
+		UMWXHandler wxHandler = new UMWXHandler(context, wxAppId, wxAppSecret);
 
 		wxHandler.setTitle(SHARE_TITLE);
 		wxHandler.setTargetUrl(url);
@@ -980,7 +980,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 		// 支持微信朋友圈
 		UMWXHandler wxCircleHandler = new UMWXHandler(context, wxAppId,
-				wxScoup);
+				wxAppSecret);
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
 		// 设置微信朋友圈分享内容

@@ -29,7 +29,7 @@ public class ChineseCharactersFragment  extends  Fragment{
 	private View mView;
 	private Context mContext;
 	private ChineseCharactersBean chineseCharactersBean;
-	private Boolean isVisible=false;
+	private Boolean loadStarted=false;
 	private LinearLayout mLinearLayout;
 	private TextView title;
 	private LoadingDialog mLoding;
@@ -54,10 +54,10 @@ public class ChineseCharactersFragment  extends  Fragment{
 		return mView;
 	}
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser && isVisible==false) {
+		if (isVisibleToUser && loadStarted==false) {
 			Map<String, Object>  paramsMap = new HashMap<String, Object>();
 			paramsMap.put("type_hz", chineseCharactersBean.getType());
-			isVisible=true;
+			loadStarted=true;
 			getInterestHzList(paramsMap);
 		}
 		super.setUserVisibleHint(isVisibleToUser);

@@ -40,7 +40,7 @@ public class ForgetPasswordOneFragment  extends  Fragment{
 
 			@Override
 			public void onClick(View arg0) {
-				if(checkPhoneNum() == true){
+				if(checkPhoneNum()){
 					CensorData.write(mContext,"phoneNum",phoneNum.getText().toString());				
 					mContext.switchContent(mContext.mFragmentModeMap.get(2),mContext.closeFragment,"left");
 					mContext.closeFragment=mContext.mFragmentModeMap.get(2);
@@ -53,17 +53,17 @@ public class ForgetPasswordOneFragment  extends  Fragment{
 	}
 	
 	private Boolean checkPhoneNum(){
-		Boolean b = true;
+		Boolean valid = true;
 		//用户手机号码判空
 		if(phoneNum.getText().toString().equals("")){
 			phoneNum.setError(Html.fromHtml("<font color='black'>亲，请输入您的手机号码  !</font>"));
-			b = false;
+			valid = false;
 		}else if(!HotHzUtils.isPhoneNum(phoneNum.getText().toString())){
 			phoneNum.setError(Html.fromHtml("<font color='black'>亲，请正确的手机号码  !</font>"));
-			b = false;
+			valid = false;
 		}
 		
-		return b;
+		return valid;
 	}
 
 }

@@ -56,7 +56,7 @@ public class ForgetPasswordThreeFragment  extends  Fragment{
 
 			@Override
 			public void onClick(View arg0) {
-				if(check() == true){
+				if(check()){
 					Map<String, Object>  paramsMap = new HashMap<String, Object>();
 					paramsMap.put("mobile",CensorData.redValue(mContext,"phoneNum"));
 					try {
@@ -71,21 +71,21 @@ public class ForgetPasswordThreeFragment  extends  Fragment{
 	}
 	
 	private Boolean check() {
-		Boolean b = true;
+		Boolean valid = true;
 		
 		//密码判空 
 		if (password.getText().toString().equals("")) { //密码
 			password.setError(Html.fromHtml("<font color='black'>亲，请输入您的密码  !</font>"));
-			b = false;
+			valid = false;
 		} else if(password.getText().toString().length()<6){
 			password.setError(Html.fromHtml("<font color='black'>亲，密码必须在6-12位之间  !</font>"));
-			b = false;
+			valid = false;
 		} else if(password.getText().toString().length()>12){
 			password.setError(Html.fromHtml("<font color='black'>亲，密码必须在6-12位之间  !</font>"));
-			b = false;
+			valid = false;
 		}
 
-		return b;
+		return valid;
 	}
 	
 	/**

@@ -129,21 +129,21 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 					mBase = myRequest.getRequest("loadMsgCode", BaseBean.class,paramsMap);
 
 					if (mBase == null) {
-						handlerScreen.sendEmptyMessage(3);
+						handlerLoadMsgCode.sendEmptyMessage(3);
 					} else if (mBase.getCode().equals("0")) {
-						handlerScreen.sendEmptyMessage(1);
+						handlerLoadMsgCode.sendEmptyMessage(1);
 					} else {
-						handlerScreen.sendEmptyMessage(2);
+						handlerLoadMsgCode.sendEmptyMessage(2);
 					}
 				}
 
 			});
 		} else {
-			handlerScreen.sendEmptyMessage(3);
+			handlerLoadMsgCode.sendEmptyMessage(3);
 		}
 	}
 	
-	private Handler handlerScreen = new Handler(){
+	private Handler handlerLoadMsgCode = new Handler(){
 		public void handleMessage(Message msg) {
 			 switch (msg.what) {
               case 1:

@@ -91,7 +91,7 @@ public class RegisteredTowFragment extends Fragment {
     /**
      * 获取验证码的结果处理
      */
-    private Handler handlerScreen = new Handler() {
+    private Handler handlerLoadMsgCode = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -152,16 +152,16 @@ public class RegisteredTowFragment extends Fragment {
                 public void run() {
                     mBase = myRequest.getRequest("loadMsgCode", BaseBean.class, paramsMap);
                     if (mBase == null) {
-                        handlerScreen.sendEmptyMessage(3);
+                        handlerLoadMsgCode.sendEmptyMessage(3);
                     } else if (mBase.getCode().equals("0")) {
-                        handlerScreen.sendEmptyMessage(1);
+                        handlerLoadMsgCode.sendEmptyMessage(1);
                     } else {
-                        handlerScreen.sendEmptyMessage(2);
+                        handlerLoadMsgCode.sendEmptyMessage(2);
                     }
                 }
             });
         } else {
-            handlerScreen.sendEmptyMessage(3);
+            handlerLoadMsgCode.sendEmptyMessage(3);
         }
     }
 

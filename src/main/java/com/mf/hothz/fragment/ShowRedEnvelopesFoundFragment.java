@@ -38,7 +38,7 @@ public class ShowRedEnvelopesFoundFragment extends Fragment implements XListView
 
 	private LoadingDialog loding;
 	private MyRequest myRequest;
-	private Boolean isVisible = false;
+	private Boolean loadStarted = false;
 	private String isDirection = "top";
 
 	private int screen_id;
@@ -74,15 +74,15 @@ public class ShowRedEnvelopesFoundFragment extends Fragment implements XListView
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean paramBoolean) {
-		// Loads only on the first time the fragment becomes visible; isVisible is never reset, so
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		// Loads only on the first time the fragment becomes visible; loadStarted is never reset, so
 		// hiding and showing again does not reload.
-		if ((paramBoolean) && (!this.isVisible)) {
-			isVisible = true;
+		if (isVisibleToUser && !loadStarted) {
+			loadStarted = true;
 			isDirection = "top";
 			getData();
 		}
-		super.setUserVisibleHint(paramBoolean);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	private void initView() {

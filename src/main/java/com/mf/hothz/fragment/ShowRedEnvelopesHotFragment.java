@@ -38,7 +38,7 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 
 	private LoadingDialog loding;
 	private MyRequest myRequest;
-	private Boolean isVisible = false;
+	private Boolean loadStarted = false;
 
 	private Context mContext;
 	private int screen_id;
@@ -69,12 +69,12 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean paramBoolean) {
-		if ((paramBoolean) && (!this.isVisible)) {
-			isVisible = true;
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		if (isVisibleToUser && !loadStarted) {
+			loadStarted = true;
 			getData();
 		}
-		super.setUserVisibleHint(paramBoolean);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	private void initView() {
@@ -91,9 +91,9 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 		gridView.setAdapter(adapter);
 
 		// Loads once when the view is built, even if setUserVisibleHint has not run; the shared
-		// isVisible flag keeps the two paths from both loading.
-		if (!isVisible) {
-			isVisible = true;
+		// loadStarted flag keeps the two paths from both loading.
+		if (!loadStarted) {
+			loadStarted = true;
 			getData();
 		}
 	}

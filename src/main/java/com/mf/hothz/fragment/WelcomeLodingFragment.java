@@ -15,14 +15,14 @@ import com.mf.hothz.activity.RecommendedAct;
 
 public class WelcomeLodingFragment extends Fragment {
 	private View mView;
-	private int drawableNum;
+	private int drawableResId;
 	private int pageNum;
 	private Activity mContext;
 	private ImageView welcome_image_view;
 	private Button nextPage;
 
-	public WelcomeLodingFragment(Activity context, int drawableNum, int pageNum) {
-		this.drawableNum = drawableNum;
+	public WelcomeLodingFragment(Activity context, int drawableResId, int pageNum) {
+		this.drawableResId = drawableResId;
 		this.pageNum = pageNum;
 		this.mContext = context;
 	}
@@ -36,8 +36,8 @@ public class WelcomeLodingFragment extends Fragment {
 
 	private void initView() {
 		welcome_image_view = (ImageView) mView.findViewById(R.id.welcome_image_view);
-		// drawableNum must be a drawable resource id; getDrawable throws if it is not one.
-		welcome_image_view.setBackgroundDrawable((mContext.getResources().getDrawable(drawableNum)));
+		// drawableResId must be a drawable resource id; getDrawable throws if it is not one.
+		welcome_image_view.setBackgroundDrawable((mContext.getResources().getDrawable(drawableResId)));
 		nextPage = (Button) mView.findViewById(R.id.nextPage);
 		nextPage.setOnClickListener(new View.OnClickListener() {
 

@@ -33,7 +33,7 @@ public class MyRequest {
      * Builds a JSON body with device fields plus params, posts it to the api base URL, caches a
      * non-empty reply and parses it with Gson; returns null when the post yields null.
      */
-    public <T> T getRequest(final String reqParams, Class<T> cls,
+    public <T> T getRequest(final String cmd, Class<T> cls,
                             Map<String, Object> params) {
         JSONObject jsobject = new JSONObject();
         String json = "";
@@ -41,7 +41,7 @@ public class MyRequest {
             jsobject.putOpt("phone_type", 1);
             jsobject.putOpt("imei", FinalData.IMEI_VALUE);
             jsobject.putOpt("version_code", FinalData.VERSION_CODE_VALUE);
-            jsobject.putOpt("cmd", reqParams);
+            jsobject.putOpt("cmd", cmd);
             if (params != null) {
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 for (Map.Entry<String, Object> entry : set) {
@@ -56,14 +56,14 @@ public class MyRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String urlPath = SystemConfig.instance().getValue("apiUrl") + reqParams;
+        String urlPath = SystemConfig.instance().getValue("apiUrl") + cmd;
         json = MyHttpConnection.httpPost(urlPath, json);
         if (!StringUtils.isEmpty(json)) {
             // Only a non-empty reply replaces jsonString, so after a failed call getCode and
             // getMsg still read the previous reply.
             jsonString = json;
             // 将json数据保存到本地指定的文件名中
-            FileHttpUtils.saveDataToFile(mContext, reqParams,
+            FileHttpUtils.saveDataToFile(mContext, cmd,
                     new String(json));
         }
         if (json == null)
@@ -74,7 +74,7 @@ public class MyRequest {
     /**
      * 功能：加了一个Upload的请求网址
      */
-    public <T> T getRequestUpload(final String reqParams, Class<T> cls,
+    public <T> T getRequestUpload(final String cmd, Class<T> cls,
                             Map<String, Object> params) {
         JSONObject jsobject = new JSONObject();
         String json = "";
@@ -82,7 +82,7 @@ public class MyRequest {
             jsobject.putOpt("phone_type", 1);
             jsobject.putOpt("imei", FinalData.IMEI_VALUE);
             jsobject.putOpt("version_code", FinalData.VERSION_CODE_VALUE);
-            jsobject.putOpt("cmd", reqParams);
+            jsobject.putOpt("cmd", cmd);
             if (params != null) {
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 for (Map.Entry<String, Object> entry : set) {
@@ -93,12 +93,12 @@ public class MyRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String urlPath = SystemConfig.instance().getValue("uploadUrl") + reqParams;
+        String urlPath = SystemConfig.instance().getValue("uploadUrl") + cmd;
         json = MyHttpConnection.httpPost(urlPath, json);
         if (!StringUtils.isEmpty(json)) {
             jsonString = json;
             // 将json数据保存到本地指定的文件名中
-            FileHttpUtils.saveDataToFile(mContext, reqParams,
+            FileHttpUtils.saveDataToFile(mContext, cmd,
                     new String(json));
         }
         if (json == null)

@@ -36,10 +36,10 @@ public class AppExit {
             thread = new HandlerThread("doTask");
             thread.start();
         }
-        Handler handler2 = new Handler(thread.getLooper());
+        Handler handler = new Handler(thread.getLooper());
         // After 1.5 s the flag resets, so a second press has to come within that window to finish
         // the activity.
-        handler2.postDelayed(task, 1500);
+        handler.postDelayed(task, 1500);
     }
 
     public boolean isExit() {

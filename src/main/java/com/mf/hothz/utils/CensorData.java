@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class CensorData {
 
-    public static SharedPreferences prdferences;
+    public static SharedPreferences preferences;
 
     public static SharedPreferences.Editor editor;
 
@@ -16,22 +16,22 @@ public class CensorData {
      * Opens the "HotHz" preferences file and caches one shared editor for all writes.
      */
     public static void init(Context context) {
-        prdferences = context.getSharedPreferences(
+        preferences = context.getSharedPreferences(
                 "HotHz",
                 Context.MODE_APPEND);
-        editor = prdferences.edit();
+        editor = preferences.edit();
     }
 
     public static String redValue(Context context, String key) {
-        if (prdferences == null || editor == null) {
+        if (preferences == null || editor == null) {
             init(context);
         }
         // Missing keys read as "".
-        return prdferences.getString(key, "");
+        return preferences.getString(key, "");
     }
 
     public static void write(Context context, String key, String value) {
-        if (prdferences == null || editor == null) {
+        if (preferences == null || editor == null) {
             init(context);
         }
         editor.putString(key, value);
@@ -40,7 +40,7 @@ public class CensorData {
     }
 
     public static void remove(Context context, String key) {
-        if (prdferences == null || editor == null) {
+        if (preferences == null || editor == null) {
             init(context);
         }
         editor.remove(key);

@@ -125,9 +125,9 @@ public class BjxGridviewWidget extends RelativeLayout {
 	 */
 	private void getPageNum() {
 		// Rounds up: 33 items over 16 per page gives 2 full pages plus 1, so 3 pages.
-		int temp = mHzList.size() % mPageSize;
+		int remainder = mHzList.size() % mPageSize;
 		int pageNum = mHzList.size() / mPageSize;
-		if (temp != 0) {
+		if (remainder != 0) {
 			pageNum = pageNum + 1;
 		}
 		mTotalPage = pageNum;

@@ -106,7 +106,7 @@ public class ChineseCharaGridviewWidget extends RelativeLayout {
 			mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> mViewParent, View v,
+				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					Intent intent = new Intent(mContext,
 							ChineseCharactersDetailAct.class);
@@ -135,9 +135,9 @@ public class ChineseCharaGridviewWidget extends RelativeLayout {
 	 */
 	private void getPageNum() {
 		// Rounds up: 10 items at 9 per page gives 1 full page plus 1, so 2 pages.
-		int temp = mHzList.size() % mPageSize;
+		int remainder = mHzList.size() % mPageSize;
 		int pageNum = mHzList.size() / mPageSize;
-		if (temp != 0) {
+		if (remainder != 0) {
 			pageNum = pageNum + 1;
 		}
 		mTotalPage = pageNum;

@@ -105,7 +105,7 @@ public class ChineseCharaGridviewWidget2 extends RelativeLayout {
 			mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> mViewParent, View v,
+				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					Intent intent = new Intent(mContext,
 							ChineseCharactersDetailAct.class);
@@ -133,9 +133,9 @@ public class ChineseCharaGridviewWidget2 extends RelativeLayout {
 	 */
 	private void getPageNum() {
 		// Rounds up: 25 items at 12 per page gives 2 full pages plus 1, so 3 pages.
-		int temp = mHzList.size() % mPageSize;
+		int remainder = mHzList.size() % mPageSize;
 		int pageNum = mHzList.size() / mPageSize;
-		if (temp != 0) {
+		if (remainder != 0) {
 			pageNum = pageNum + 1;
 		}
 		mTotalPage = pageNum;

@@ -63,9 +63,9 @@ public class MyProgressBar extends LinearLayout {
 	private void drawProgressBar() {
 		// Index 0 is the first MyProgressBar styleable attribute. When it is unset, -1 comes back
 		// and loading_black is used.
-		int drawable = mArray.getResourceId(0, NO_VALUE);
-		if (drawable != NO_VALUE) {
-			setBackgroundResource(drawable);
+		int drawableResId = mArray.getResourceId(0, NO_VALUE);
+		if (drawableResId != NO_VALUE) {
+			setBackgroundResource(drawableResId);
 		} else {
 			setBackgroundResource(R.drawable.loading_black);
 		}

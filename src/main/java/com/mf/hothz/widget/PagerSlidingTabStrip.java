@@ -19,7 +19,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private final LinearLayout tabsContainer;
 	private final Paint indicatorPaint = new Paint();
 	private ViewPager pager;
-	private int infoDataNum;
+	private int tabCount;
 	private int currentPosition;
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
@@ -39,14 +39,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * The number of tabs, one per page; each takes an equal share of the width.
 	 */
-	public void setInfoDataNum(int num) {
-		infoDataNum = num;
+	public void setTabCount(int count) {
+		tabCount = count;
 	}
 
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		tabsContainer.removeAllViews();
-		for (int i = 0; i < infoDataNum; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			final int position = i;
 			TextView tab = new TextView(getContext());
 			tab.setText(pager.getAdapter().getPageTitle(i));

@@ -56,7 +56,7 @@ public class TestActivity extends BasePhotoCropActivity {
 	private TextView tv_title;
 	private String title,titleAct;
 
-	private ImageView noScrollgridview; // 显示所选图片
+	private ImageView photoView; // 显示所选图片
 	private Button deleteImage,confirmBut; // 删除图片 ,确定
 	private EditText mUserText;
 	private TextView userTextSize;
@@ -160,7 +160,7 @@ public class TestActivity extends BasePhotoCropActivity {
 			public void onClick(View v) {
 				deleteImage.setVisibility(View.GONE);
 				CropHelper.bitmapByte = null;
-				noScrollgridview.setImageBitmap(null);
+				photoView.setImageBitmap(null);
 			}
 		});
 		findViewById(R.id.leftBack).setOnClickListener(new View.OnClickListener() {
@@ -187,15 +187,15 @@ public class TestActivity extends BasePhotoCropActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		noScrollgridview = (ImageView) this.findViewById(R.id.noScrollgridview);
-		noScrollgridview.setOnClickListener(new View.OnClickListener() {
+		photoView = (ImageView) this.findViewById(R.id.noScrollgridview);
+		photoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		        // getCurrentFocus() must return a view here, since its window token is read
 		        // directly.
 		        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				new PopupWindows(TestActivity.this, noScrollgridview);
+				new PopupWindows(TestActivity.this, photoView);
 			}
 		});
 		confirmBut.setOnClickListener(new View.OnClickListener() {
@@ -348,11 +348,11 @@ public class TestActivity extends BasePhotoCropActivity {
 
 	@Override
 	public void onPhotoCropped(Uri uri) {
-		Log.d("TestActivity", "Crop Uri in path: " + uri.getPath());
+		Log.d(TAG, "Crop Uri in path: " + uri.getPath());
 		Toast.makeText(this, "照片裁剪！", Toast.LENGTH_LONG).show();
 		// The bitmap is decoded from mCropParams.uri, the crop output location, not from the uri
 		// argument, which is only logged.
-		noScrollgridview.setImageBitmap(CropHelper.decodeUriAsBitmap(this, mCropParams.uri));
+		photoView.setImageBitmap(CropHelper.decodeUriAsBitmap(this, mCropParams.uri));
 		deleteImage.setVisibility(View.VISIBLE);
 		// Fills CropHelper.bitmapByte from the cropped file, which the confirm button then checks
 		// and uploads.
@@ -375,11 +375,11 @@ public class TestActivity extends BasePhotoCropActivity {
 	 */
 	public class PopupWindows extends PopupWindow {
 
-		public PopupWindows(Context mContext, View parent) {
+		public PopupWindows(Context context, View parent) {
 
-			View view = View.inflate(mContext,
+			View view = View.inflate(context,
 					R.layout.item_popupwindows, null);
-			view.startAnimation(AnimationUtils.loadAnimation(mContext,
+			view.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.fade_ins));
 			LinearLayout ll_popup = (LinearLayout) view
 					.findViewById(R.id.ll_popup);
@@ -394,30 +394,28 @@ public class TestActivity extends BasePhotoCropActivity {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view
+			Button cameraBut = (Button) view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view
+			Button photoBut = (Button) view
 					.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button cancelBut = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new View.OnClickListener() {
+			cameraBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-					// Request codes 128 (camera) and 127 (gallery) are the values the result
-					// handling in the base crop activity receives back.
-					startActivityForResult(intent, 128);
+					startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new View.OnClickListener() {
+			photoBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams),127);
+					startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), CropHelper.REQUEST_CROP);
 					dismiss();
 				}
 			});
-			bt3.setOnClickListener(new View.OnClickListener() {
+			cancelBut.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismiss();

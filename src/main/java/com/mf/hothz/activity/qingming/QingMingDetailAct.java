@@ -245,7 +245,7 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 	/**
 	 * @功能描述 : 添加QQ平台分享
 	 */
-	private void addQQQZonePlatform(String content, int imageUrl) {
+	private void addQQQZonePlatform(String content, int imageResId) {
 		String appId = SystemConfig.instance().getValue("qqAppId");
 		String appKey = SystemConfig.instance().getValue("qqScoup");
 		// 添加QQ支持
@@ -262,13 +262,13 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 		qzone.setTitle(SHARE_TITLE+":"+word);
 		qzone.setTargetUrl(SHARE_LINK);
 		qzone.setShareContent(content);
-		qzone.setShareMedia(new UMImage(mContext, imageUrl));
+		qzone.setShareMedia(new UMImage(mContext, imageResId));
 		mController.setShareMedia(qzone);
 	}
 	/**
 	 * @功能描述 : 添加微信平台分享
 	 */
-	private void addWXPlatform(String content, int imageUrl, String url) {
+	private void addWXPlatform(String content, int imageResId, String url) {
 		String appId = SystemConfig.instance().getValue("wxAppId");
 		String appSecret = SystemConfig.instance().getValue("wxScoup");
 		// 添加微信平台
@@ -288,30 +288,30 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 		circleMedia.setTitle(SHARE_TITLE+":"+word);
 		circleMedia.setTargetUrl(url);
 		circleMedia.setShareContent(content);
-		circleMedia.setShareMedia(new UMImage(mContext, imageUrl));
+		circleMedia.setShareMedia(new UMImage(mContext, imageResId));
 		mController.setShareMedia(circleMedia);
 	}
 	/**
 	 * @功能描述 : 添加短信平台分享
 	 */
-	private void addSMS(String content, int imageUrl) {
+	private void addSMS(String content, int imageResId) {
 		// 添加短信
 		SmsHandler smsHandler = new SmsHandler();
 		smsHandler.addToSocialSDK();
 
 		SmsShareContent sms = new SmsShareContent();
 		sms.setShareContent(content);
-		sms.setShareImage(new UMImage(mContext, imageUrl));
+		sms.setShareImage(new UMImage(mContext, imageResId));
 		mController.setShareMedia(sms);
 	}
 	/**
 	 * @功能描述 : 添加邮件分享
 	 */
-	private void addEmail(String content, int imageUrl) {
+	private void addEmail(String content, int imageResId) {
 		// 添加email
 		EmailHandler emailHandler = new EmailHandler();
 		emailHandler.addToSocialSDK();
-		MailShareContent mail = new MailShareContent(new UMImage(mContext, imageUrl));
+		MailShareContent mail = new MailShareContent(new UMImage(mContext, imageResId));
 		mail.setTitle(SHARE_TITLE+":"+word);
 		mail.setShareContent(content);
 		mController.setShareMedia(mail);

@@ -207,7 +207,7 @@ public class QingMingMyHzSubmitAct extends BaseActivity {
 
                 case 1:
                     loding.dismiss();
-                    startActivity();
+                    openDetailAct();
                     ToastUtil.showMessage(QingMingMyHzSubmitAct.this, "提交成功", 2000);
                     break;
 
@@ -229,7 +229,7 @@ public class QingMingMyHzSubmitAct extends BaseActivity {
      * Opens the detail page for the same character and screen and closes this one so back does not
      * return to the form.
      */
-    private void startActivity() {
+    private void openDetailAct() {
         Intent intent = new Intent(this, QingMingDetailAct.class);
         intent.putExtra("word", word);
         intent.putExtra("screen_id", screen_id);
