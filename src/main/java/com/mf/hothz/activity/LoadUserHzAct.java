@@ -128,8 +128,8 @@ public class LoadUserHzAct extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				mLoadUserHzWidget.setVisibility(v.VISIBLE);
-				mUserInputBut.setVisibility(v.GONE);
+				mLoadUserHzWidget.setVisibility(View.VISIBLE);
+				mUserInputBut.setVisibility(View.GONE);
 			}
 		});
 		//用户确定按钮事件
@@ -139,8 +139,8 @@ public class LoadUserHzAct extends BaseActivity {
 			public void onClick(View v) {
 				
 				if(!mEditText.getText().toString().equals("")){
-					mLoadUserHzWidget.setVisibility(v.GONE);
-					mUserInputBut.setVisibility(v.VISIBLE);
+					mLoadUserHzWidget.setVisibility(View.GONE);
+					mUserInputBut.setVisibility(View.VISIBLE);
 					mUserSelectText.setText(mEditText.getText().toString());
 					openMSubmitBut();
 					
@@ -188,8 +188,8 @@ public class LoadUserHzAct extends BaseActivity {
 				if(HotHzUtils.checkLogin(LoadUserHzAct.this)){//登录
 					if(mUserSelectText.getText().toString().equals("")){
 
-						mLoadUserHzWidget.setVisibility(v.VISIBLE);
-						mUserInputBut.setVisibility(v.GONE);
+						mLoadUserHzWidget.setVisibility(View.VISIBLE);
+						mUserInputBut.setVisibility(View.GONE);
 						
 					} else if(HotHzUtils.checkNameChese(mUserSelectText.getText().toString())){
 						

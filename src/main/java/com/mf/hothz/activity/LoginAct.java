@@ -208,7 +208,6 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 					Map<String, Object> paramsMap = new HashMap<String, Object>();
 					paramsMap.put("type_login", ssoBean.getLoginType()); 
 					JSONObject json = new JSONObject();
-					paramsMap.put("type_login", ssoBean.getLoginType());
 					try { 
 						json.put("open_id", ssoBean.getOpenid());
 						json.put("nick_name", ssoBean.getNick_name());
@@ -278,7 +277,6 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 					Map<String, Object> paramsMap = new HashMap<String, Object>();
 					paramsMap.put("type_login", ssoBean.getLoginType());
 					JSONObject json = new JSONObject();
-					paramsMap.put("type_login", ssoBean.getLoginType());
 					try {
 						json.put("open_id", ssoBean.getOpenid());
 						json.put("nick_name", ssoBean.getNick_name());

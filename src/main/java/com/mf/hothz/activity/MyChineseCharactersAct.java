@@ -68,7 +68,7 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 		myRequest = new MyRequest(mContext);
 		mImgLoader = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
-		ssoBean = ((SSOBean) HotHzUtils.stringToObject(CensorData.redValue(mContext, "sso_login")));
+		ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(mContext, "sso_login"));
 	}
 
 	private void initView() {

@@ -17,7 +17,6 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.qingming.QingMingMainAct;
 import com.mf.hothz.adapter.MainListAdapter;
 import com.mf.hothz.bean.LoadBannerBean;
-import com.mf.hothz.bean.LoadBannerListBean;
 import com.mf.hothz.bean.LoadScreenBean;
 import com.mf.hothz.http.CheckNetWork;
 import com.mf.hothz.http.MyRequest;
@@ -99,8 +98,8 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
   		for (int i = 0; i < mBannerBean.getBanner_list().size(); i++) {
   			final int index = i;
   			ImageView imageView = new ImageView(this);
-  			if(!StringUtils.isEmpty(((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getImage_url())){
-  				mImgLoader.displayImage(SystemConfig.instance().getValue("bannerImgUrl") + ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getImage_url(), imageView, options);
+  			if(!StringUtils.isEmpty(mBannerBean.getBanner_list().get(index).getImage_url())){
+  				mImgLoader.displayImage(SystemConfig.instance().getValue("bannerImgUrl") + mBannerBean.getBanner_list().get(index).getImage_url(), imageView, options);
   			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// 添加点
@@ -122,78 +121,78 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
   			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int screen_id = Integer.parseInt(((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getUrl().split("/")[5]);
-					if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 8) {
+					int screen_id = Integer.parseInt(mBannerBean.getBanner_list().get(index).getUrl().split("/")[5]);
+					if (mBannerBean.getBanner_list().get(index).getType() == 8) {
 						Intent intent = new Intent(mContext, ChineseCharactersAct.class);
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 1){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 1){
 						Intent intent = new Intent(mContext, LoadUserHzAct.class);
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 3){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 3){
 						Intent intent = new Intent(mContext, ShowAct.class);
 						List<String> itemList = new ArrayList<String>();
 						itemList.add("我的红包");
 						itemList.add("个人中心");
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						intent.putExtra("itemList", HotHzUtils.objectToString(itemList));
 						intent.putExtra("title", "晒红包");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 5){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 5){
 						Intent intent = new Intent(mContext, ShowAct.class);
 						List<String> itemList = new ArrayList<String>();
 						itemList.add("我的情话");
 						itemList.add("个人中心");
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						intent.putExtra("itemList", HotHzUtils.objectToString(itemList));
 						intent.putExtra("title", "暖心情话");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 6){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 6){
 						Intent intent = new Intent(mContext, ShowAct.class);
 						List<String> itemList = new ArrayList<String>();
 						itemList.add("我的祝福");
 						itemList.add("个人中心");
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						intent.putExtra("itemList", HotHzUtils.objectToString(itemList));
 						intent.putExtra("title", "传递祝福");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 2){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 2){
 						Intent intent = new Intent(mContext, HundredsOfNameAct.class);
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 4){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 4){
 						Intent intent = new Intent(mContext, ShowAct.class);
 						List<String> itemList = new ArrayList<String>();
 						itemList.add("我的年夜饭");
 						itemList.add("个人中心");
-						intent.putExtra("type", ((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType());
+						intent.putExtra("type", mBannerBean.getBanner_list().get(index).getType());
 						intent.putExtra("screen_id", screen_id);
 						intent.putExtra("itemList", HotHzUtils.objectToString(itemList));
 						intent.putExtra("title", "晒年夜饭");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 10){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 10){
 						Intent intent = new Intent(mContext, ChineseZodiacAct.class);
 						intent.putExtra("title", "十二生肖");
 						intent.putExtra("url", "http://www.sample-site.example/wap/go/19/10");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 9){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 9){
 						Intent intent = new Intent(mContext, ChineseZodiacAct.class);
 						intent.putExtra("title", "世界年度汉字");
 						intent.putExtra("url", "http://www.sample-site.example/wap/go/21/9");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 7){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 7){
 						Intent intent = new Intent(mContext, ChineseZodiacAct.class);
 						intent.putExtra("title", "猜灯谜");
 						intent.putExtra("url", "http://www.sample-site.example/wap/go/20/7");
 						mContext.startActivity(intent);
-					} else if (((LoadBannerListBean) mBannerBean.getBanner_list().get(index)).getType() == 11){
+					} else if (mBannerBean.getBanner_list().get(index).getType() == 11){
 						Intent intent = new Intent(mContext, QingMingMainAct.class);
 						intent.putExtra("screen_id", screen_id);
 						mContext.startActivity(intent);

@@ -128,12 +128,8 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 	}
 	
 	private void saveComment(){
-		SSOBean ssoBean = null;
-		// Always true here, since the local was just set to null; the shared preference value is
-		// re-read on each submit.
-		if (null == ssoBean) {
-			ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(mContext, "sso_login"));
-		}
+		// The shared preference value is re-read on each submit.
+		SSOBean ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(mContext, "sso_login"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Reply target fields are added only after a row was tapped; a saved comment or reply sets
 		// isPlainComment back to true, so the next submit is a plain comment.

@@ -86,14 +86,12 @@ public class MyChineseCharactersAdapter extends BaseAdapter {
 				position).getSubmit_time())));
 		holder.userText.setText(list.get(position).getHz_simple());
 
-		// Copied into a final local because the click listener needs a value it can capture.
-		final int index = position;
 		holder.shareBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The list is read again at click time, so if it changes before the tap, another
 				// entry may be shared.
-				openShareView("我的汉字:" + list.get(index).getHz_simple());
+				openShareView("我的汉字:" + list.get(position).getHz_simple());
 			}
 		});
 

@@ -139,7 +139,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 			LinearLayout commentLayout, EditText userText, ImageButton userSubmit) {
 		this.list = list;
 		this.context = context;
-		this.screen_id = screen_id;;
+		this.screen_id = screen_id;
 		this.type = type;
 		this.commentLayout = commentLayout;
 		this.userSubmit = userSubmit;
@@ -188,12 +188,8 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 	private void saveComment() {
 
-		SSOBean ssoBean = null;
-		// ssoBean is always null at this point, so the stored "sso_login" value is always read and
-		// deserialized here; the nick name and head URL sent below both come from it.
-		if (ssoBean == null) {
-			ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(context, "sso_login"));
-		}
+		// The nick name and head URL sent below both come from the stored "sso_login" value.
+		SSOBean ssoBean = (SSOBean) HotHzUtils.stringToObject(CensorData.redValue(context, "sso_login"));
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		// A reply to a comment (isRecordComment false) also sends the target comment's author id
@@ -328,9 +324,6 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 		final ViewHolder holder = new ViewHolder(convertView);
 		convertView.setTag(holder);
 
-		// index is a final copy of position, so the click listeners made below can capture it.
-		final int index = position;
-
 		if (!StringUtils.isEmpty(list.get(position).getHead_url())) {
 			mImgLoader.displayImage(list.get(position).getHead_url(), holder.userHead, options);
 
@@ -340,7 +333,6 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 			mImgLoader.displayImage(SystemConfig.instance().getValue("photoImgUrl")
 					+ list.get(position).getImage_url(), holder.image, options);
-			;
 
 		}
 
@@ -354,7 +346,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 							// The owner of the record gets a delete dialog. Any other logged-in
 							// user gets the same dialog with new texts, used as a report dialog.
 							if (CensorData.redValue(context, "user_id").equals(
-									list.get(index).getUser_id())) {
+									list.get(position).getUser_id())) {
 
 								dialog = new ProgressBarDialog(context,
 										R.style.MyDialogTheme);
@@ -379,10 +371,10 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 											public void onClick(View v) {
 												Map<String, Object> map = new HashMap<String, Object>();
 												map.put("act_record_id", list
-														.get(index)
+														.get(position)
 														.getAct_record_id());
 
-												getDeleteActRecord(map, index);
+												getDeleteActRecord(map, position);
 												dialog.dismiss();
 											}
 
@@ -415,14 +407,14 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 												Map<String, Object> map = new HashMap<String, Object>();
 												map.put("user_id", CensorData.redValue(context, "user_id"));
 												map.put("act_id", list
-														.get(index)
+														.get(position)
 														.getAct_record_id());
 												map.put("report_user_id", list
-														.get(index).getUser_id());
+														.get(position).getUser_id());
 												map.put("act_title", list
-														.get(index).getContent());
+														.get(position).getContent());
 
-												getSaveReport(map, index);
+												getSaveReport(map, position);
 												dialog.dismiss();
 											}
 
@@ -469,7 +461,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 					Intent intent = new Intent(context,
 							UserListCommentAct.class);
-					intent.putExtra("act_record_id", list.get(index)
+					intent.putExtra("act_record_id", list.get(position)
 							.getAct_record_id());
 					context.startActivity(intent);
 
@@ -533,7 +525,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 
-						recordIndex = index;
+						recordIndex = position;
 						childIndex = commentIndex;
 						isRecordComment = false;
 						showView();
@@ -554,7 +546,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (HotHzUtils.checkLogin(context)) {
-					if (list.get(index).getLike_id().equals("0")) {
+					if (list.get(position).getLike_id().equals("0")) {
 						SSOBean ssoBean = (SSOBean) HotHzUtils
 								.stringToObject(CensorData.redValue(context,
 										"sso_login"));
@@ -562,12 +554,12 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 						map.put("cmt_user_id",
 								CensorData.redValue(context, "user_id"));
 						map.put("cmt_nick_name", ssoBean.getNick_name());
-						map.put("act_record_id", list.get(index)
+						map.put("act_record_id", list.get(position)
 								.getAct_record_id());
 						map.put("submit_time", new Date().getTime());
 						map.put("image_url", ssoBean.getHead_url());
 
-						getSaveLike(map, index);
+						getSaveLike(map, position);
 
 						// The icon is switched before the server answers. If the request fails,
 						// the icon stays as it is until the row is drawn again.
@@ -577,8 +569,8 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 					} else {
 
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("like_id", list.get(index).getLike_id());
-						likeIndex = index;
+						map.put("like_id", list.get(position).getLike_id());
+						likeIndex = position;
 						getCancelLike(map);
 
 						zanButton.setBackgroundDrawable(context.getResources()
@@ -599,12 +591,12 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (HotHzUtils.checkLogin(context)) {
 
-					String shareContent = list.get(index).getContent();
+					String shareContent = list.get(position).getContent();
 
-					String imgUrl = (SystemConfig.instance().getValue("photoImgUrl") + list.get(index)
+					String imgUrl = (SystemConfig.instance().getValue("photoImgUrl") + list.get(position)
 							.getImage_url());
 
-					openShareView(shareContent, imgUrl, list.get(index)
+					openShareView(shareContent, imgUrl, list.get(position)
 							.getAct_record_id());
 
 				} else {
@@ -619,8 +611,8 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				recordIndex = index;
-				childIndex = index;
+				recordIndex = position;
+				childIndex = position;
 				isRecordComment = true;
 				showView();
 

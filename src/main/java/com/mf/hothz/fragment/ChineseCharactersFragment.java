@@ -65,8 +65,6 @@ public class ChineseCharactersFragment  extends  Fragment{
 	private void initView() {
 		mLinearLayout = (LinearLayout) mView.findViewById(R.id.linearLayout);
 		title = (TextView) mView.findViewById(R.id.title);
-		String s = "<font style='font-size:14px;color:red;font-weight:bold;'>"+chineseCharactersBean.getTitle()+"定义："
-				+ "</Font><br/><br/><font style='font-size:12px;color:#646464;line-height:22px;'>"+chineseCharactersBean.getIntroduce()+"</font>";
 		title.setText(Html.fromHtml("<font color=#323232>"+chineseCharactersBean.getTitle()+"  定义："
 				+ "</font><br/><br/><font color=#646464>"+chineseCharactersBean.getIntroduce()+"</font>"));
 	}

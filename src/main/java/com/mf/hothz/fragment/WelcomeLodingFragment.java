@@ -37,7 +37,7 @@ public class WelcomeLodingFragment extends Fragment {
 	private void initView() {
 		welcome_image_view = (ImageView) mView.findViewById(R.id.welcome_image_view);
 		// drawableResId must be a drawable resource id; getDrawable throws if it is not one.
-		welcome_image_view.setBackgroundDrawable((mContext.getResources().getDrawable(drawableResId)));
+		welcome_image_view.setBackgroundDrawable(mContext.getResources().getDrawable(drawableResId));
 		nextPage = (Button) mView.findViewById(R.id.nextPage);
 		nextPage.setOnClickListener(new View.OnClickListener() {
 

@@ -63,8 +63,7 @@ public class MyRequest {
             // getMsg still read the previous reply.
             jsonString = json;
             // 将json数据保存到本地指定的文件名中
-            FileHttpUtils.saveDataToFile(mContext, cmd,
-                    new String(json));
+            FileHttpUtils.saveDataToFile(mContext, cmd, json);
         }
         if (json == null)
             return null;
@@ -98,8 +97,7 @@ public class MyRequest {
         if (!StringUtils.isEmpty(json)) {
             jsonString = json;
             // 将json数据保存到本地指定的文件名中
-            FileHttpUtils.saveDataToFile(mContext, cmd,
-                    new String(json));
+            FileHttpUtils.saveDataToFile(mContext, cmd, json);
         }
         if (json == null)
             return null;

@@ -308,8 +308,7 @@ public class TestActivity extends BasePhotoCropActivity {
 					map.put("image_url",mBean.getImage_url());
 				}
 			}
-			map.put("content",mUserText.getText().toString().equals("")
-					?"":mUserText.getText().toString());
+			map.put("content", mUserText.getText().toString());
 			getSaveActRecord(map);
 		} else {
 			HotHzUtils.goToLoginAct(mContext);

@@ -47,7 +47,7 @@ public class QingMingDetilAdapter extends BaseAdapter {
 
 	@Override
 	public LoadStoryListBean getItem(int position) {
-		return (LoadStoryListBean) list.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public class QingMingDetilAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void add(LoadStoryListBean obj) {
-		list.add(obj);
+	public void add(LoadStoryListBean bean) {
+		list.add(bean);
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.mf.hothz.R;
 import com.mf.hothz.activity.BaseActivity;
 import com.mf.hothz.bean.LoadHzBean;
-import com.mf.hothz.bean.LoadHzList;
 import com.mf.hothz.http.CheckNetWork;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
@@ -164,7 +163,7 @@ public class QingMingMainAct extends BaseActivity {
 			QingMingKeyWordsFlow.MAX = mLoadHzBean.getHz_list().size();
 		}
 		for (int i = 0; i < mLoadHzBean.getHz_list().size(); i++) {
-			keywords[i] = ((LoadHzList) mLoadHzBean.getHz_list().get(i)).getHz_simple();
+			keywords[i] = mLoadHzBean.getHz_list().get(i).getHz_simple();
 		}
 		keywordsFlow.setDuration(800L);
 		keywordsFlow.setOnItemClickListener(new View.OnClickListener() {
@@ -246,8 +245,7 @@ public class QingMingMainAct extends BaseActivity {
 		// Random.nextInt throws for a zero-length array.
 		for (int i = 0; i < QingMingKeyWordsFlow.MAX; i++) {
 			int ran = random.nextInt(arr.length);
-			String tmp = arr[ran];
-			keywordsFlow.feedKeyword(tmp);
+			keywordsFlow.feedKeyword(arr[ran]);
 		}
 	}
 

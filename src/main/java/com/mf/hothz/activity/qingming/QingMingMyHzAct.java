@@ -89,7 +89,7 @@ public class QingMingMyHzAct extends BaseActivity {
         QingMingKeyWordsFlow.MAX = 12;
 
         keywordsFlow = (QingMingKeyWordsFlow) findViewById(R.id.keywordsflow);
-        keywordsFlow.setDuration(800l);
+        keywordsFlow.setDuration(800L);
         keywordsFlow.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,8 +147,7 @@ public class QingMingMyHzAct extends BaseActivity {
         for (int i = 0; i < QingMingKeyWordsFlow.MAX; i++) {
 
             int ran = random.nextInt(arr.length);
-            String tmp = arr[ran];
-            keywordsFlow.feedKeyword(tmp);
+            keywordsFlow.feedKeyword(arr[ran]);
         }
 
     }
