@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.mf.hothz.R;
 import com.mf.hothz.bean.LoadBjxDetail;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.TitleManager;
@@ -131,7 +132,7 @@ public class BjxDetailAct extends BaseActivity {
 					// Runs on a pool thread; the result is read on the UI thread after the message
 					// is sent.
 					mBean = myRequest.getRequest(
-							"loadBjxDetail",
+							HttpUtils.LOADBJXDETAIL,
 							LoadBjxDetail.class, paramsMap);
 
 					// No reply from getRequest (null) is shown as no network.

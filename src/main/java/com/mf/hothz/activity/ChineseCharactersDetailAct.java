@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.mf.hothz.R;
 import com.mf.hothz.bean.LoadInterestHzDetailBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.TitleManager;
@@ -132,7 +133,7 @@ public class ChineseCharactersDetailAct extends BaseActivity{
 				@Override
 				public void run() {
 					mBean = myRequest.getRequest(
-							"loadInterestHzDetail",
+							HttpUtils.LOADINTERSHZDETAIL,
 							LoadInterestHzDetailBean.class, paramsMap);
 
 					// No reply from getRequest (null) is shown as no network.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mf.hothz.R;
 import com.mf.hothz.bean.LoadBjxBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.ToastUtil;
@@ -80,7 +81,7 @@ public class HundredsOfNameAct extends BaseActivity {
 
 				@Override
 				public void run() {
-					mBJXBean = myRequest.getRequest("loadBjx", LoadBjxBean.class,
+					mBJXBean = myRequest.getRequest(HttpUtils.LOADBJX, LoadBjxBean.class,
 							paramsMap);
 					if (mBJXBean == null) {
 						handlerBjx.sendEmptyMessage(3);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mf.hothz.R;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -236,7 +237,7 @@ public class LoadUserHzAct extends BaseActivity {
 				public void run() {
 
 					bean = myRequest.getRequest(
-							"saveHz", BaseBean.class, paramsMap);
+							HttpUtils.SAVEHZ, BaseBean.class, paramsMap);
 
 					if (bean == null) {
 						handlerSaveHz.sendEmptyMessage(3);

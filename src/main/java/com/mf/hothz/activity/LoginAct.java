@@ -17,6 +17,7 @@ import com.mf.hothz.bean.LoginForMobileBean;
 import com.mf.hothz.bean.RespondLoginBean;
 import com.mf.hothz.bean.SSOBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.AesUtil;
@@ -300,7 +301,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBean = myRequest.getRequest("login", RespondLoginBean.class, paramsMap);
+					mBean = myRequest.getRequest(HttpUtils.LOGIN, RespondLoginBean.class, paramsMap);
 					if (mBean == null) {
 						handlerSsoLogin.sendEmptyMessage(3);
 					} else if (mBean.getCode().equals("0")) {
@@ -350,7 +351,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mobileBean = myRequest.getRequest("loginForMobile", LoginForMobileBean.class, paramsMap);
+					mobileBean = myRequest.getRequest(HttpUtils.LOGINFORMOBILE, LoginForMobileBean.class, paramsMap);
 					if (mobileBean == null) {
 						handlerLoginForMobile.sendEmptyMessage(3);
 					} else if (mobileBean.getCode().equals("0")) {

@@ -12,6 +12,7 @@ import com.mf.hothz.adapter.MyChineseCharactersAdapter;
 import com.mf.hothz.bean.LoadUserHzBean;
 import com.mf.hothz.bean.SSOBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -110,7 +111,7 @@ public class MyChineseCharactersAct extends BaseActivity implements XListView.IX
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBean = myRequest.getRequest("loadUserHzList", LoadUserHzBean.class, map);
+					mBean = myRequest.getRequest(HttpUtils.LOADUSERHZLIST, LoadUserHzBean.class, map);
 					if (mBean == null) {
 						handler.sendEmptyMessage(3);
 					} else if (mBean.getHz_list() != null) { 

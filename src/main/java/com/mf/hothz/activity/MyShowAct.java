@@ -13,6 +13,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.adapter.ShowRedEnvelopesAdapter;
 import com.mf.hothz.bean.ShowRedEnvelopesBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -80,7 +81,7 @@ public class MyShowAct extends BaseActivity implements XListView.IXListViewListe
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBean = myRequest.getRequest("listActRecord", ShowRedEnvelopesBean.class, map);
+					mBean = myRequest.getRequest(HttpUtils.LISTACTRECORD, ShowRedEnvelopesBean.class, map);
 					handler.sendEmptyMessage(mBean == null ? 3 : mBean.getAct_record_list() != null ? 1 : 2);
 				}
 			});

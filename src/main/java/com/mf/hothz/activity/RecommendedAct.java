@@ -19,6 +19,7 @@ import com.mf.hothz.adapter.MainListAdapter;
 import com.mf.hothz.bean.LoadBannerBean;
 import com.mf.hothz.bean.LoadScreenBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.HotHzUtils;
@@ -226,7 +227,7 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
         	ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBannerBean = myRequest.getRequest("loadBannerList", LoadBannerBean.class, null);
+					mBannerBean = myRequest.getRequest(HttpUtils.LOADBANNERLIST, LoadBannerBean.class, null);
 					if (mBannerBean == null) {
 						handlerBanner.sendEmptyMessage(3);
 					} else if(mBannerBean.getBanner_list() != null){
@@ -278,7 +279,7 @@ public class RecommendedAct extends BaseActivity implements XListView.IXListView
         	ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mScreenBean = myRequest.getRequest("loadScreenList", LoadScreenBean.class, paramsMap);
+					mScreenBean = myRequest.getRequest(HttpUtils.LOADSCREENLIST, LoadScreenBean.class, paramsMap);
 					if (mScreenBean == null) {
 						handlerScreen.sendEmptyMessage(3);
 					} else if(mScreenBean.getScreen_list() != null){

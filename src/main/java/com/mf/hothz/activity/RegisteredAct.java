@@ -90,7 +90,7 @@ public class RegisteredAct extends BaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Only step one is added up front; later steps are added lazily the first time
 		// switchContent opens them.
-		fragmentManager.beginTransaction().add(R.id.content_frame,mFragmentModeMap.get(1)).commit();
+		fragmentManager.beginTransaction().add(R.id.content_frame,mFragmentModeMap.get(FRAGMENT_ONE)).commit();
 		closeFragment = mFragmentModeMap.get(FRAGMENT_ONE);
 	}
     

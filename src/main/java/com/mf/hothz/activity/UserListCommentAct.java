@@ -17,6 +17,7 @@ import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.bean.CommentAllBean;
 import com.mf.hothz.bean.SSOBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -163,7 +164,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			public void run() {
 				// Runs on a pool thread; results are handed to handler so UI work happens on the
 				// main thread. Message 1 means comments arrived, 2 means none, 3 means no network.
-				mBean = myRequest.getRequest("listComment", CommentAllBean.class, map);
+				mBean = myRequest.getRequest(HttpUtils.LISTCOMMENT, CommentAllBean.class, map);
 				if(mBean == null){
 					handler.sendEmptyMessage(3);
 				}else if(mBean.getComment_list() != null){
@@ -218,7 +219,7 @@ public class UserListCommentAct extends BaseActivity implements XListView.IXList
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() { 
-					baseBean = myRequest.getRequest("saveComment", BaseBean.class, map);
+					baseBean = myRequest.getRequest(HttpUtils.SAVECOMMENT, BaseBean.class, map);
 					// Code "0" is treated as success; any other code shows the server's msg.
 					if(baseBean == null){
 						handlerSaveComment.sendEmptyMessage(3);

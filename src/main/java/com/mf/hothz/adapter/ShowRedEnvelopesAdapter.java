@@ -29,6 +29,7 @@ import com.mf.hothz.bean.SSOBean;
 import com.mf.hothz.bean.ShowRedEnvelopesCommentListBean;
 import com.mf.hothz.bean.ShowRedEnvelopesRecordListBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -227,7 +228,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 				public void run() {
 					// Runs on a pool thread. The result goes back through handlerSaveComment, so
 					// all UI changes happen on the handler's thread.
-					bean = myRequest.getRequest("saveComment", BaseBean.class,
+					bean = myRequest.getRequest(HttpUtils.SAVECOMMENT, BaseBean.class,
 							map);
 
 					// The server reports success with code "0". Here the code is compared without
@@ -633,7 +634,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 				@Override
 				public void run() {
 
-					bean = myRequest.getRequest("saveLike", BaseBean.class, map);
+					bean = myRequest.getRequest(HttpUtils.SAVELIKE, BaseBean.class, map);
 					if (bean == null) {
 						handler.sendEmptyMessage(3);
 					} else if (bean.getCode().trim().equals("0")) {
@@ -664,7 +665,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 				@Override
 				public void run() {
-					bean = myRequest.getRequest("deleteActRecord",
+					bean = myRequest.getRequest(HttpUtils.DELETEACTRECORD,
 							BaseBean.class, map);
 
 					if (bean == null) {
@@ -700,7 +701,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 
 				@Override
 				public void run() {
-					bean = myRequest.getRequest("cancelLike", BaseBean.class,
+					bean = myRequest.getRequest(HttpUtils.CANCELLIKE, BaseBean.class,
 							map);
 
 					if (bean == null) {
@@ -732,7 +733,7 @@ public class ShowRedEnvelopesAdapter extends BaseAdapter {
 				@Override
 				public void run() {
 					bean = myRequest
-							.getRequest("saveReport", BaseBean.class, map);
+							.getRequest(HttpUtils.SAVEREPORT, BaseBean.class, map);
 
 					if (bean == null) {
 						handler.sendEmptyMessage(3);

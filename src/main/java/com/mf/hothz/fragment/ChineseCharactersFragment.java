@@ -16,6 +16,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.bean.ChineseCharactersBean;
 import com.mf.hothz.bean.LoadInterestHzBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.ToastUtil;
@@ -112,7 +113,7 @@ public class ChineseCharactersFragment  extends  Fragment{
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mHzBean = myRequest.getRequest("loadInterestHzList", LoadInterestHzBean.class,paramsMap);
+					mHzBean = myRequest.getRequest(HttpUtils.LOADINTERSHZLIST, LoadInterestHzBean.class,paramsMap);
 					if (mHzBean == null) {
 						handlerInterest.sendEmptyMessage(3);
 					} else if (mHzBean.getHz_list()!=null) {

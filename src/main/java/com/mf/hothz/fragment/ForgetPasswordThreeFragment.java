@@ -15,6 +15,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.ForgetPasswordAct;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.AesUtil;
@@ -102,7 +103,7 @@ public class ForgetPasswordThreeFragment  extends  Fragment{
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBase = myRequest.getRequest("rePwdForMobile", BaseBean.class,paramsMap);
+					mBase = myRequest.getRequest(HttpUtils.REPWDFORMOBILE, BaseBean.class,paramsMap);
 
 					if (mBase == null) {
 						handlerSaveMobileUser.sendEmptyMessage(3);

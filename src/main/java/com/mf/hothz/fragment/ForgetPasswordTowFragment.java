@@ -17,6 +17,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.ForgetPasswordAct;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -126,7 +127,7 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBase = myRequest.getRequest("loadMsgCode", BaseBean.class,paramsMap);
+					mBase = myRequest.getRequest(HttpUtils.LOADMSGCODE, BaseBean.class,paramsMap);
 
 					if (mBase == null) {
 						handlerLoadMsgCode.sendEmptyMessage(3);
@@ -174,7 +175,7 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBase = myRequest.getRequest("checkMsgCode", BaseBean.class,paramsMap);
+					mBase = myRequest.getRequest(HttpUtils.CHECKMSGCODE, BaseBean.class,paramsMap);
 
 					if (mBase == null) {
 						handlerCheckMsgCode.sendEmptyMessage(3);
@@ -196,8 +197,8 @@ public class ForgetPasswordTowFragment  extends  Fragment{
 			 switch (msg.what) {
               case 1:
             	loding.dismiss();
-            	mContext.switchContent(mContext.mFragmentModeMap.get(3),mContext.closeFragment,"left");
-            	mContext.closeFragment=mContext.mFragmentModeMap.get(3);
+            	mContext.switchContent(mContext.mFragmentModeMap.get(mContext.FRAGMENT_THREE),mContext.closeFragment,"left");
+            	mContext.closeFragment=mContext.mFragmentModeMap.get(mContext.FRAGMENT_THREE);
             	mContext.pageIndex=3;
             	mContext.tv_title.setText("重置密码"+mContext.pageIndex+"/3");
             	break;

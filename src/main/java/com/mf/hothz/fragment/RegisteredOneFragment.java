@@ -43,8 +43,8 @@ public class RegisteredOneFragment extends Fragment {
             public void onClick(View v) {
                 if (checkPhoneNum()) {
                     CensorData.write(mContext, "phoneNum", phoneNum.getText().toString());
-                    mContext.switchContent(mContext.mFragmentModeMap.get(2), mContext.closeFragment, "left");
-                    mContext.closeFragment = mContext.mFragmentModeMap.get(2);
+                    mContext.switchContent(mContext.mFragmentModeMap.get(mContext.FRAGMENT_TWO), mContext.closeFragment, "left");
+                    mContext.closeFragment = mContext.mFragmentModeMap.get(mContext.FRAGMENT_TWO);
                     mContext.pageIndex = 2;
                     mContext.tv_title.setText("注册" + mContext.pageIndex + "/3");
                 }

@@ -15,6 +15,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.RegisteredAct;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.AesUtil;
@@ -119,7 +120,7 @@ public class RegisteredThreeFragment extends Fragment {
             ThreadPoolFactory.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mBase = myRequest.getRequest("saveMobileUser", BaseBean.class, paramsMap);
+                    mBase = myRequest.getRequest(HttpUtils.SAVEMOBILEUSER, BaseBean.class, paramsMap);
                     if (mBase == null) {
                         handlerSaveMobileUser.sendEmptyMessage(3);
                     } else if (mBase.getCode().equals("0")) {

@@ -17,6 +17,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.RegisteredAct;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -150,7 +151,7 @@ public class RegisteredTowFragment extends Fragment {
             ThreadPoolFactory.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mBase = myRequest.getRequest("loadMsgCode", BaseBean.class, paramsMap);
+                    mBase = myRequest.getRequest(HttpUtils.LOADMSGCODE, BaseBean.class, paramsMap);
                     if (mBase == null) {
                         handlerLoadMsgCode.sendEmptyMessage(3);
                     } else if (mBase.getCode().equals("0")) {
@@ -174,8 +175,8 @@ public class RegisteredTowFragment extends Fragment {
             switch (msg.what) {
                 case 1:// 成功
                     loding.dismiss();
-                    mContext.switchContent(mContext.mFragmentModeMap.get(3), mContext.closeFragment, "left");
-                    mContext.closeFragment = mContext.mFragmentModeMap.get(3);
+                    mContext.switchContent(mContext.mFragmentModeMap.get(mContext.FRAGMENT_THREE), mContext.closeFragment, "left");
+                    mContext.closeFragment = mContext.mFragmentModeMap.get(mContext.FRAGMENT_THREE);
                     mContext.pageIndex = 3;
                     mContext.tv_title.setText("注册" + mContext.pageIndex + "/3");
                     break;
@@ -197,7 +198,7 @@ public class RegisteredTowFragment extends Fragment {
             ThreadPoolFactory.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mBase = myRequest.getRequest("checkMsgCode", BaseBean.class, paramsMap);
+                    mBase = myRequest.getRequest(HttpUtils.CHECKMSGCODE, BaseBean.class, paramsMap);
                     if (mBase == null) {
                         handlerCheckMsgCode.sendEmptyMessage(3);
                     } else if (mBase.getCode().equals("0")) {

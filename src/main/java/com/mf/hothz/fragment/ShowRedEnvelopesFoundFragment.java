@@ -16,6 +16,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.adapter.ShowRedEnvelopesAdapter;
 import com.mf.hothz.bean.ShowRedEnvelopesBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -175,7 +176,7 @@ public class ShowRedEnvelopesFoundFragment extends Fragment implements XListView
 
 					// Runs on a pool thread, so mBean is written off the main thread and is only
 					// read after handler gets the message posted here.
-					mBean = myRequest.getRequest("listActRecord", ShowRedEnvelopesBean.class, map);
+					mBean = myRequest.getRequest(HttpUtils.LISTACTRECORD, ShowRedEnvelopesBean.class, map);
 					// A missing list is treated as failure (message 2); an empty list still counts
 					// as success.
 					if (mBean == null) {

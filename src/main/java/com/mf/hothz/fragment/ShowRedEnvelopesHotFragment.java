@@ -14,6 +14,7 @@ import com.mf.hothz.adapter.StaggeredAdapter;
 import com.mf.hothz.bean.LoadPoolBean;
 import com.mf.hothz.bean.LoadPoolRecordListBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.ToastUtil;
@@ -162,7 +163,7 @@ public class ShowRedEnvelopesHotFragment extends Fragment implements XScrollView
 					// A new list is built for each request, so refreshListData adds only this
 					// page's items.
 					listBean = new ArrayList<LoadPoolRecordListBean>();
-					mBean = myRequest.getRequest("loadPool", LoadPoolBean.class, map);
+					mBean = myRequest.getRequest(HttpUtils.LOADPOOL, LoadPoolBean.class, map);
 
 					// 只保留带图片的记录
 					if (mBean != null && mBean.getAct_record_list() != null) {

@@ -61,9 +61,8 @@ public class MyProgressBar extends LinearLayout {
 	}
 
 	private void drawProgressBar() {
-		// Index 0 is the first MyProgressBar styleable attribute. When it is unset, -1 comes back
-		// and loading_black is used.
-		int drawableResId = mArray.getResourceId(0, NO_VALUE);
+		// When the drawable attribute is unset, -1 comes back and loading_black is used.
+		int drawableResId = mArray.getResourceId(R.styleable.MyProgressBar_drawable, NO_VALUE);
 		if (drawableResId != NO_VALUE) {
 			setBackgroundResource(drawableResId);
 		} else {

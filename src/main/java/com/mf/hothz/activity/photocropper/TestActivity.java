@@ -28,6 +28,7 @@ import com.mf.hothz.activity.ShowAct;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.bean.SSOBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.Base64;
@@ -272,7 +273,7 @@ public class TestActivity extends BasePhotoCropActivity {
 				public void run() {
 					// Runs on a pool thread; the result goes back to the main thread only through
 					// handlerImage.
-					mBean = myRequest.getRequestUpload("uploadImage",
+					mBean = myRequest.getRequestUpload(HttpUtils.UPLOADIMAGE,
 							BaseBean.class, map);
 					if (mBean == null) {
 						handlerImage.sendEmptyMessage(3);
@@ -325,7 +326,7 @@ public class TestActivity extends BasePhotoCropActivity {
 			ThreadPoolFactory.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mBean = myRequest.getRequest("saveActRecord",BaseBean.class, map);
+					mBean = myRequest.getRequest(HttpUtils.SAVEACTRECORD,BaseBean.class, map);
 					if (mBean == null) {
 						handlergetSaveActRecord.sendEmptyMessage(3);
 					} else if (mBean.getCode().equals("0")) {

@@ -15,6 +15,7 @@ import com.mf.hothz.activity.BaseActivity;
 import com.mf.hothz.bean.LoadStoryBean;
 import com.mf.hothz.bean.LoadStoryListBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.SystemConfig;
@@ -148,7 +149,7 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 				public void run() {
 					// Runs on a pool thread. The result is kept in a field so the main-thread
 					// handler can read it after the message arrives.
-					mStoryBean = myRequest.getRequest("loadStoryList", LoadStoryBean.class, paramsMap);
+					mStoryBean = myRequest.getRequest(HttpUtils.LOADSTORYLIST, LoadStoryBean.class, paramsMap);
 					// A non-null list, even an empty one, counts as success (message 1). A null
 					// list shows the server's msg instead (message 2).
 					if (mStoryBean == null) {

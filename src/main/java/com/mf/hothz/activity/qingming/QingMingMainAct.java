@@ -18,6 +18,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.BaseActivity;
 import com.mf.hothz.bean.LoadHzBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.ToastUtil;
@@ -196,7 +197,7 @@ public class QingMingMainAct extends BaseActivity {
 				public void run() {
 					// Runs on a pool thread. A non-null list, even an empty one, is treated as
 					// success.
-					mLoadHzBean = myRequest.getRequest("loadHzList", LoadHzBean.class, paramsMap);
+					mLoadHzBean = myRequest.getRequest(HttpUtils.LOADHZLIST, LoadHzBean.class, paramsMap);
 					if (mLoadHzBean == null) {
 						handler.sendEmptyMessage(3);
 					} else if (mLoadHzBean.getHz_list() != null) {

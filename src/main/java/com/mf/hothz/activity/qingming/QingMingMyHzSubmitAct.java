@@ -16,6 +16,7 @@ import com.mf.hothz.R;
 import com.mf.hothz.activity.BaseActivity;
 import com.mf.hothz.bean.BaseBean;
 import com.mf.hothz.http.CheckNetWork;
+import com.mf.hothz.http.HttpUtils;
 import com.mf.hothz.http.MyRequest;
 import com.mf.hothz.http.ThreadPoolFactory;
 import com.mf.hothz.utils.CensorData;
@@ -177,7 +178,7 @@ public class QingMingMyHzSubmitAct extends BaseActivity {
 
                     // Runs off the main thread; results return only as message codes because the
                     // UI may be touched only in the handler.
-                    bean = myRequest.getRequest("saveHz", BaseBean.class, paramsMap);
+                    bean = myRequest.getRequest(HttpUtils.SAVEHZ, BaseBean.class, paramsMap);
 
                     // The server code "0" means success; any other code reports the server message
                     // from bean.
