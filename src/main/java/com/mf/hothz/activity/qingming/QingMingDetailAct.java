@@ -153,23 +153,23 @@ public class QingMingDetailAct extends BaseActivity implements XListView.IXListV
 					// A non-null list, even an empty one, counts as success (message 1). A null
 					// list shows the server's msg instead (message 2).
 					if (mStoryBean == null) {
-						handlerScreen.sendEmptyMessage(3);
+						handlerLoadStoryList.sendEmptyMessage(3);
 					} else if (mStoryBean.getHz_list() != null) {
-						handlerScreen.sendEmptyMessage(1);
+						handlerLoadStoryList.sendEmptyMessage(1);
 					} else {
-						handlerScreen.sendEmptyMessage(2);
+						handlerLoadStoryList.sendEmptyMessage(2);
 					}
 				}
 			});
 		} else {
-			handlerScreen.sendEmptyMessage(3);
+			handlerLoadStoryList.sendEmptyMessage(3);
 		}
 	}
 	/**
 	 * Built during construction on the main thread, so handleMessage also runs there, where the
 	 * views may be touched.
 	 */
-	private Handler handlerScreen = new Handler() {
+	private Handler handlerLoadStoryList = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
